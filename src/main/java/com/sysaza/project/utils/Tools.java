@@ -209,7 +209,10 @@ public class Tools {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        OSS oss = new OSSClient(mContext.getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        // The system property app.oss, when set, replaces the endpoint; an IP endpoint takes the
+        // bucket in the path.
+        String endpoint = System.getProperty("app.oss", "https://oss-cn-hangzhou.aliyuncs.com");
+        OSS oss = new OSSClient(mContext.getApplicationContext(), endpoint, credentialProvider, conf);
         // The object key is fixed per user, so each upload replaces that user's previous avatar.
         PutObjectRequest put = new PutObjectRequest(mBucketName, "teacherAvatar/" + mUserId + ".jpg", uploadFilePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -227,7 +230,9 @@ public class Tools {
                 Log.d("RequestId", result.getRequestId());
                 // The posted URL is built from the bucket and the same key used in the put
                 // request. The two must stay in sync.
-                EventBus.getDefault().post(new MessageEvent("https://" + mBucketName + ".oss-cn-hangzhou.aliyuncs.com/teacherAvatar/" + mUserId + ".jpg"));
+                EventBus.getDefault().post(new MessageEvent(System.getProperty("app.oss") == null
+                        ? "https://" + mBucketName + ".oss-cn-hangzhou.aliyuncs.com/teacherAvatar/" + mUserId + ".jpg"
+                        : endpoint + "/" + mBucketName + "/teacherAvatar/" + mUserId + ".jpg"));
             }
 
             // On failure nothing is posted, so EventBus subscribers receive no event at all.

@@ -1,6 +1,7 @@
 package com.sysaza.project.tool;
 
 import android.app.Service;
+import android.os.Binder;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
@@ -8,7 +9,7 @@ import android.util.Log;
 
 import com.sysaza.project.activity.classes.PreviewTaskAct;
 
-public class MediaService extends Service implements MediaPlayer.OnCompletionListener {
+public class MusicService extends Service implements MediaPlayer.OnCompletionListener {
     public static final String TAG = "MusicService";
     String url;
 
@@ -18,9 +19,20 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
      */
     public static MediaPlayer play;
 
+    /**
+     * The same player as play, for the activity bound through MyBinder.
+     */
+    public MediaPlayer mp;
+
+    public class MyBinder extends Binder {
+        public MusicService getService() {
+            return MusicService.this;
+        }
+    }
+
     @Override
     public void onCreate() {
-        play = new MediaPlayer();
+        mp = play = new MediaPlayer();
         play.setOnCompletionListener(this);
         play.setScreenOnWhilePlaying(true);
 
@@ -69,7 +81,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new MyBinder();
     }
 
     @Override

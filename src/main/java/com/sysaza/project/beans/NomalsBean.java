@@ -1,0 +1,17 @@
+package com.sysaza.project.beans;
+
+/**
+ * Reply that carries only the outcome and its message.
+ */
+public class NomalsBean {
+    private boolean success;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

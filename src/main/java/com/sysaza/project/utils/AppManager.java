@@ -1,0 +1,33 @@
+package com.sysaza.project.utils;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * The stack of activities that registered themselves; finishActivity closes the newest one.
+ */
+public class AppManager {
+    private static final AppManager instance = new AppManager();
+    private final Stack<Activity> activityStack = new Stack<>();
+
+    public static AppManager getAppManager() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    public void finishActivity() {
+        if (!activityStack.isEmpty()) {
+            activityStack.pop().finish();
+        }
+    }
+
+    public void finishAllActivity() {
+        while (!activityStack.isEmpty()) {
+            activityStack.pop().finish();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ShadowLayout (com.lihang, not served): a plain FrameLayout, drawn without a shadow.
+package com.lihang;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ShadowLayout extends FrameLayout {
+    public ShadowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

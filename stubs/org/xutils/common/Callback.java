@@ -1,0 +1,29 @@
+// Stand-in for xUtils 3 (not served): the callbacks of a request.
+package org.xutils.common;
+
+public interface Callback {
+
+    interface CommonCallback<ResultType> extends Callback {
+        void onSuccess(ResultType result);
+
+        void onError(Throwable ex, boolean isOnCallback);
+
+        void onCancelled(CancelledException cex);
+
+        void onFinished();
+    }
+
+    interface ProgressCallback<ResultType> extends CommonCallback<ResultType> {
+        void onWaiting();
+
+        void onStarted();
+
+        void onLoading(long total, long current, boolean isDownloading);
+    }
+
+    class CancelledException extends RuntimeException {
+        public CancelledException(String message) {
+            super(message);
+        }
+    }
+}
