@@ -1,0 +1,149 @@
+package com.sysaza.project;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sysaza.project.beans.SmsLoginBean;
+import com.sysaza.project.beans.UserSession;
+import com.sysaza.project.fragment.HomeFragment;
+import com.sysaza.project.tool.NetWorkUtil;
+import com.sysaza.project.utils.AppManager;
+import com.sysaza.project.utils.RetrofitListener;
+import com.sysaza.project.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started in this JVM and pointed at
+ * through the app.server and app.oss settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StandInServer server;
+
+    static {
+        try {
+            server = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("app.server", server.base());
+        System.setProperty("app.oss", server.base());
+    }
+
+    protected Application app;
+
+    @Before
+    public void setUpApp() {
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        HomeFragment.isShow_add = true;
+    }
+
+    @After
+    public void tearDownApp() {
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Runs the main looper until the condition holds, while answers arrive from the server. */
+    protected static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs in by SMS through the app's own requests and keeps the session as LoginAct does. */
+    protected void loginAs(String phone) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        RetrofitListener<Object> listener = new RetrofitListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                answer.set(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer.set(msg);
+            }
+
+            @Override
+            public void closeRefresh() {
+            }
+        };
+        NetWorkUtil.SendSms(app, phone, 0, (RetrofitListener) listener);
+        until(() -> answer.get() != null);
+        answer.set(null);
+        NetWorkUtil.SmsLogin(app, phone, server.smsTo(phone), (RetrofitListener) listener);
+        until(() -> answer.get() != null);
+        SmsLoginBean bean = (SmsLoginBean) answer.get();
+        UserSession session = new UserSession();
+        session.token = bean.getData().getToken();
+        session.phone = phone;
+        SharedPreferencesUtil.putBean(app, "user", session);
+        SharedPreferencesUtil.putString(app, "save_token", bean.getData().getToken());
+        SharedPreferencesUtil.putString(app, "authorizeStatus", bean.getData().getAuthorizeStatus() + "");
+        SharedPreferencesUtil.putString(app, "accountType", bean.getData().getAccountType() + "");
+    }
+}
