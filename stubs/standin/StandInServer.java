@@ -78,6 +78,21 @@ public class StandInServer {
         return codes.get(phone);
     }
 
+    /** How many objects and files are stored. */
+    public synchronized int objectCount() {
+        return objects.size();
+    }
+
+    /** The avatar address saved for the teacher with this phone. */
+    public synchronized String teacherLogo(String phone) {
+        return data.teacherByPhone(phone).logo;
+    }
+
+    /** How many feedback messages arrived. */
+    public synchronized int feedbackCount() {
+        return data.feedback.size();
+    }
+
     /** A request's parameters, the teacher its token names and the app version it reports. */
     private static class Req {
         String method, path, version;

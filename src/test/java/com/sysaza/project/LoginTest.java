@@ -1,0 +1,143 @@
+package com.sysaza.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.sysaza.project.activity.login.JoinSchoolAct;
+import com.sysaza.project.activity.login.LoginAct;
+import com.sysaza.project.activity.login.OneKeyLoginActivity;
+import com.sysaza.project.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    private LoginAct openLogin() {
+        LoginAct login = start(LoginAct.class);
+        // The agreement dialog comes first; agreeing keeps the screen.
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.sure).performClick();
+        assertFalse(agreement.isShowing());
+        click(login, R.id.agree);
+        return login;
+    }
+
+    private void type(LoginAct login, String phone, boolean requestCode) {
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        if (requestCode) {
+            click(login, R.id.get_yzm);
+            until(() -> server.smsTo(phone) != null);
+            until(() -> "30s".equals(text(login, R.id.get_yzm)));
+            assertFalse(login.findViewById(R.id.get_yzm).isEnabled());
+        }
+    }
+
+    @Test
+    public void newTeacherLogsInWithTheSentCodeAndIsSentToJoinSchool() {
+        LoginAct login = openLogin();
+        type(login, "13912345678", true);
+        assertFalse(login.findViewById(R.id.login).isEnabled());
+        ((EditText) login.findViewById(R.id.login_password)).setText(server.smsTo("13912345678"));
+        assertTrue(login.findViewById(R.id.login).isEnabled());
+        click(login, R.id.login);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        follow(login, JoinSchoolAct.class);
+        assertNull(SharedPreferencesUtil.getString(app, "save_token", null));
+    }
+
+    @Test
+    public void teacherOfASchoolLandsOnMainWithTheTokenStored() {
+        LoginAct login = openLogin();
+        type(login, "13800000001", true);
+        ((EditText) login.findViewById(R.id.login_password)).setText(server.smsTo("13800000001"));
+        click(login, R.id.login);
+        until(() -> login.isFinishing());
+        follow(login, MainActivity.class);
+        assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());
+    }
+
+    @Test
+    public void rejectedPhoneOrCodeShowsTheServersMessage() {
+        LoginAct login = openLogin();
+        type(login, "12345", false);
+        click(login, R.id.get_yzm);
+        until(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.get_yzm).isEnabled());
+
+        type(login, "13800000001", true);
+        ((EditText) login.findViewById(R.id.login_password)).setText("000000".equals(server.smsTo("13800000001")) ? "111111" : "000000");
+        click(login, R.id.login);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void withoutTheTickLoginAsksForTheAgreementAndDecliningCloses() {
+        LoginAct login = start(LoginAct.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        click(login, R.id.login);
+        assertEquals(login.getString(R.string.err_surexieyi_text), ShadowToast.getTextOfLatestToast());
+
+        LoginAct again = start(LoginAct.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.concle).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void oneKeyLoginUsesTheDevicesNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setLine1Number("13800000002");
+        OneKeyLoginActivity oneKey = start(OneKeyLoginActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_switch).hasOnClickListeners());
+        until(() -> oneKey.isFinishing());
+        follow(oneKey, MainActivity.class);
+        assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());
+
+        shadowOf(telephony).setLine1Number(null);
+        OneKeyLoginActivity failed = start(OneKeyLoginActivity.class);
+        until(() -> failed.isFinishing());
+        assertEquals("授权失败，请使用验证码登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joinSchoolByCodeAfterConfirming() {
+        LoginAct login = openLogin();
+        type(login, "13912340000", true);
+        ((EditText) login.findViewById(R.id.login_password)).setText(server.smsTo("13912340000"));
+        click(login, R.id.login);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        JoinSchoolAct join = follow(login, JoinSchoolAct.class);
+
+        ((EditText) join.findViewById(R.id.name)).setText("孙老师");
+        assertFalse(join.findViewById(R.id.join).isEnabled());
+        ((EditText) join.findViewById(R.id.code)).setText("NOPE");
+        assertTrue(join.findViewById(R.id.join).isEnabled());
+        click(join, R.id.join);
+        until(() -> "入园码不存在，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) join.findViewById(R.id.code)).setText("SUN2026");
+        click(join, R.id.join);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.school_name) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("阳光幼儿园", text(confirm.findViewById(R.id.school_name).getRootView(), R.id.school_name));
+        confirm.findViewById(R.id.sure).performClick();
+        until(() -> join.isFinishing());
+        follow(join, MainActivity.class);
+        assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());
+    }
+}
