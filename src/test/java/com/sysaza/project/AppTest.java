@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +63,7 @@ public abstract class AppTest {
     @After
     public void tearDownApp() {
         AppManager.getAppManager().finishAllActivity();
+        controllers.clear();
     }
 
     /** Runs the main looper until the condition holds, while answers arrive from the server. */
@@ -86,10 +89,18 @@ public abstract class AppTest {
         return start(type, new Intent());
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Comes back to the activity after another one on top of it closed. */
+    protected static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
     }
 
     /** Starts the activity that the given one started last, as the system would. */
@@ -99,7 +110,9 @@ public abstract class AppTest {
         if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     protected static String text(View root, int id) {
