@@ -71,16 +71,13 @@ public class StandInServer {
         data = Data.load();
         codes.clear();
         tokens.clear();
+        ossKeys.clear();
+        objects.clear();
     }
 
     /** The last SMS code sent to the phone, as its owner would read it. */
     public synchronized String smsTo(String phone) {
         return codes.get(phone);
-    }
-
-    /** How many objects and files are stored. */
-    public synchronized int objectCount() {
-        return objects.size();
     }
 
     /** The avatar address saved for the teacher with this phone. */

@@ -28,9 +28,13 @@ import com.sysaza.project.activity.login.LoginAct;
 import com.sysaza.project.activity.protocols.ProtocolAct;
 import com.sysaza.project.activity.update.UpdateAct;
 import com.sysaza.project.activity.webviews.MyWebview;
+import com.sysaza.project.utils.MessageEvent;
 import com.sysaza.project.utils.SharedPreferencesUtil;
 import com.sysaza.project.utils.Tools;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,12 +108,13 @@ public class CentreTest extends AppTest {
 
         click(main, R.id.information_L);
         InformationAct info = follow(main, InformationAct.class);
+        Uploaded uploaded = new Uploaded();
+        EventBus.getDefault().register(uploaded);
         click(info, R.id.userimage);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        until(() -> info.findViewById(R.id.loading_R).getVisibility() == View.GONE);
-        until(() -> server.objectCount() > 0);
+        until(() -> uploaded.address != null);
+        EventBus.getDefault().unregister(uploaded);
         ((EditText) info.findViewById(R.id.name)).setText("李静");
-        until(() -> info.findViewById(R.id.loading_R).getVisibility() == View.GONE);
         click(info, R.id.save);
         until(() -> info.isFinishing());
 
@@ -119,6 +124,15 @@ public class CentreTest extends AppTest {
         assertTrue(logo.startsWith(server.base() + "/teacher-avatar/teacherAvatar/"));
         try (InputStream in = new URL(logo).openStream()) {
             assertArrayEquals(jpeg, in.readAllBytes());
+        }
+    }
+
+    public static class Uploaded {
+        volatile String address;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onUploaded(MessageEvent event) {
+            address = event.getMessage();
         }
     }
 
