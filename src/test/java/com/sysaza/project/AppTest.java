@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +59,8 @@ public abstract class AppTest {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         HomeFragment.isShow_add = true;
+        // Every audio address plays for three seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     @After

@@ -172,6 +172,13 @@ public class ClassesTest extends AppTest {
         assertEquals(2, laidOut(up, R.id.editRecyclerView).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, up.findViewById(R.id.editRecyclerView).getVisibility());
         assertTrue(up.findViewById(R.id.save).isEnabled());
+        // A chip's delete unpicks its course; with none left, save is off again.
+        row(up, R.id.editRecyclerView, 1).findViewById(R.id.delete).performClick();
+        row(up, R.id.editRecyclerView, 0).findViewById(R.id.delete).performClick();
+        assertFalse(up.findViewById(R.id.save).isEnabled());
+        assertEquals(View.GONE, up.findViewById(R.id.editRecyclerView).getVisibility());
+        row(up, R.id.mRecyclerView, 0).findViewById(R.id.lession).performClick();
+        row(up, R.id.mRecyclerView, 2).findViewById(R.id.lession).performClick();
         click(up, R.id.save);
         confirm();
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.home_title) != null);
@@ -192,6 +199,9 @@ public class ClassesTest extends AppTest {
 
         click(students, R.id.toolbar_right);
         AddStudentAct add = follow(students, AddStudentAct.class);
+        click(add, R.id.save);
+        until(() -> "请输入学生姓名".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
         ((EditText) add.findViewById(R.id.name)).setText("郑小亮");
         ((EditText) add.findViewById(R.id.phone)).setText("13900000009");
         click(add, R.id.save);

@@ -10,8 +10,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.sysaza.project.activity.classes.AddClassAct;
 import com.sysaza.project.activity.login.JoinSchoolAct;
 import com.sysaza.project.activity.login.LoginAct;
 import com.sysaza.project.activity.login.OneKeyLoginActivity;
@@ -20,6 +23,8 @@ import com.sysaza.project.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class LoginTest extends AppTest {
 
@@ -66,6 +71,20 @@ public class LoginTest extends AppTest {
         until(() -> login.isFinishing());
         follow(login, MainActivity.class);
         assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());
+    }
+
+    @Test
+    public void codeCanBeRequestedAgainAfterTheCountdown() {
+        LoginAct login = openLogin();
+        type(login, "13800000001", true);
+        String first = server.smsTo("13800000001");
+        click(login, R.id.get_yzm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(28));
+        assertFalse(login.findViewById(R.id.get_yzm).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("重新获取", text(login, R.id.get_yzm));
+        assertTrue(login.findViewById(R.id.get_yzm).isEnabled());
+        assertEquals(first, server.smsTo("13800000001"));
     }
 
     @Test
@@ -137,7 +156,13 @@ public class LoginTest extends AppTest {
         assertEquals("阳光幼儿园", text(confirm.findViewById(R.id.school_name).getRootView(), R.id.school_name));
         confirm.findViewById(R.id.sure).performClick();
         until(() -> join.isFinishing());
-        follow(join, MainActivity.class);
         assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());
+
+        // A teacher new to the school has no class yet: home offers to join one.
+        MainActivity main = follow(join, MainActivity.class);
+        ViewGroup home = main.findViewById(R.id.home_L);
+        until(() -> home.getChildCount() > 0 && home.getChildAt(home.getChildCount() - 1).findViewById(R.id.add) != null);
+        home.getChildAt(home.getChildCount() - 1).findViewById(R.id.add).performClick();
+        assertEquals(AddClassAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

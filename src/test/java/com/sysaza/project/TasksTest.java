@@ -37,7 +37,6 @@ import com.sysaza.project.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,8 +73,14 @@ public class TasksTest extends AppTest {
         assertEquals(View.VISIBLE, row(course, R.id.recycler, 0).findViewById(R.id.node_L).getVisibility());
         row(course, R.id.recycler, 1).findViewById(R.id.unit_R).performClick();
         assertEquals(View.GONE, row(course, R.id.recycler, 0).findViewById(R.id.node_L).getVisibility());
-        row(course, R.id.recycler, 0).findViewById(R.id.unit_R).performClick();
         assertFalse(course.findViewById(R.id.publish).isEnabled());
+        View tick = tasks(course, 1, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_check);
+        tick.performClick();
+        assertTrue(course.findViewById(R.id.publish).isEnabled());
+        tick.performClick();
+        assertEquals("0", text(course, R.id.task_select_num));
+        assertFalse(course.findViewById(R.id.publish).isEnabled());
+        row(course, R.id.recycler, 0).findViewById(R.id.unit_R).performClick();
 
         // 101 is in a node already taught; 103 and 104 are in one that is not.
         tasks(course, 0, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_check).performClick();
@@ -117,7 +122,6 @@ public class TasksTest extends AppTest {
     @Test
     public void previewShowsTheTaskAndPublishesItForDays() {
         loginAs("13800000001");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         PreviewTaskAct preview = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "101").putExtra("classId", "2").putExtra("intType", 1));
         until(() -> "和新朋友打招呼".equals(text(preview, R.id.tv_sounds)));
         assertEquals("播放全部  (3)", text(preview, R.id.tv_sounds_play));
@@ -173,6 +177,41 @@ public class TasksTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         until(() -> "已撤回".equals(text(detail, R.id.tv_task_type)));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_fabu_cancel).getVisibility());
+    }
+
+    @Test
+    public void publishDaysMustBeGivenAndPositive() {
+        loginAs("13800000001");
+        PreviewTaskAct preview = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "105").putExtra("classId", "1").putExtra("intType", 1));
+        until(() -> "早晨问候歌".equals(text(preview, R.id.tv_sounds)));
+        click(preview, R.id.tv_fabu);
+        Dialog days = ShadowDialog.getLatestDialog();
+        EditText count = days.findViewById(R.id.et_task_num);
+        count.setText("1");
+        assertFalse(days.findViewById(R.id.tv_minus).isEnabled());
+        assertTrue(days.findViewById(R.id.tv_add).isEnabled());
+        count.setText("");
+        days.findViewById(R.id.sure).performClick();
+        assertEquals("请先输入天数", ShadowToast.getTextOfLatestToast());
+
+        click(preview, R.id.tv_fabu);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_task_num)).setText("0");
+        again.findViewById(R.id.sure).performClick();
+        until(() -> "请输入正确的天数".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void taskStatusFollowsItsDates() {
+        loginAs("13800000001");
+        TaskDetailAct ended = start(TaskDetailAct.class, new Intent().putExtra("taskId", "3"));
+        until(() -> "已结束".equals(text(ended, R.id.tv_task_type)));
+        assertEquals(View.INVISIBLE, ended.findViewById(R.id.count).getVisibility());
+        assertEquals(View.GONE, ended.findViewById(R.id.tv_fabu_cancel).getVisibility());
+        TaskDetailAct coming = start(TaskDetailAct.class, new Intent().putExtra("taskId", "4"));
+        until(() -> "未开始".equals(text(coming, R.id.tv_task_type)));
+        assertEquals(View.VISIBLE, coming.findViewById(R.id.count).getVisibility());
+        assertEquals(View.GONE, coming.findViewById(R.id.tv_fabu_cancel).getVisibility());
     }
 
     @Test
