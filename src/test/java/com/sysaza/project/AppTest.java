@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sysaza.project.beans.SmsLoginBean;
 import com.sysaza.project.beans.UserSession;
 import com.sysaza.project.fragment.HomeFragment;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -130,30 +131,54 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Measures and lays the list out, so that its rows exist. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    protected static RecyclerView laidOut(Activity activity, int id) {
+        return laidOut((RecyclerView) activity.findViewById(id));
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity activity, int list, int position) {
+        return row((RecyclerView) activity.findViewById(list), position);
+    }
+
+    /** Keeps the answer to a request: the reply, or the error message. */
+    protected static class Answer implements RetrofitListener<Object> {
+        volatile Object value;
+
+        @Override
+        public void onSuccess(Object data) {
+            value = data;
+        }
+
+        @Override
+        public void onError(String msg) {
+            value = msg;
+        }
+
+        @Override
+        public void closeRefresh() {
+        }
+    }
+
     /** Logs in by SMS through the app's own requests and keeps the session as LoginAct does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     protected void loginAs(String phone) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        RetrofitListener<Object> listener = new RetrofitListener<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer.set(data);
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer.set(msg);
-            }
-
-            @Override
-            public void closeRefresh() {
-            }
-        };
-        NetWorkUtil.SendSms(app, phone, 0, (RetrofitListener) listener);
-        until(() -> answer.get() != null);
-        answer.set(null);
-        NetWorkUtil.SmsLogin(app, phone, server.smsTo(phone), (RetrofitListener) listener);
-        until(() -> answer.get() != null);
-        SmsLoginBean bean = (SmsLoginBean) answer.get();
+        Answer sent = new Answer();
+        NetWorkUtil.SendSms(app, phone, 0, (RetrofitListener) sent);
+        until(() -> sent.value != null);
+        Answer login = new Answer();
+        NetWorkUtil.SmsLogin(app, phone, server.smsTo(phone), (RetrofitListener) login);
+        until(() -> login.value != null);
+        SmsLoginBean bean = (SmsLoginBean) login.value;
         UserSession session = new UserSession();
         session.token = bean.getData().getToken();
         session.phone = phone;

@@ -56,12 +56,6 @@ public class CentreTest extends AppTest {
         return main;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     @Test
     public void centreShowsTheTeachersFiguresOpensItsScreensAndLogsOut() {
         MainActivity main = openCentre("13800000001");

@@ -35,17 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ClassesTest extends AppTest {
 
-    static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    static View row(Activity activity, int list, int position) {
-        return laidOut(activity, list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private ClassDetailAct detail(String classId) {
         ClassDetailAct detail = start(ClassDetailAct.class, new Intent().putExtra("classid", classId).putExtra("teacherid", "4"));
         until(() -> !text(detail, R.id.classname).isEmpty());

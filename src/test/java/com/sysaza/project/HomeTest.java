@@ -31,13 +31,6 @@ import java.util.List;
 
 public class HomeTest extends AppTest {
 
-    private static RecyclerView list(View section) {
-        RecyclerView list = section.findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     private MainActivity openMain(String phone) {
         loginAs(phone);
         MainActivity main = start(MainActivity.class);
@@ -80,13 +73,13 @@ public class HomeTest extends AppTest {
         assertEquals("https://web.app-service.example/news/1", web.getStringExtra("url"));
 
         // Three running tasks: two shown, then all, then two again.
-        RecyclerView tasks = list(home.getChildAt(1));
+        RecyclerView tasks = laidOut((RecyclerView) home.getChildAt(1).findViewById(R.id.mRecyclerView));
         assertEquals(2, tasks.getAdapter().getItemCount());
         home.getChildAt(2).findViewById(R.id.task_all).performClick();
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals("收起", text(home.getChildAt(2), R.id.task_all));
         home.getChildAt(2).findViewById(R.id.click_task).performClick();
-        tasks = list(home.getChildAt(1));
+        tasks = laidOut((RecyclerView) home.getChildAt(1).findViewById(R.id.mRecyclerView));
         assertEquals(2, tasks.getAdapter().getItemCount());
 
         tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
@@ -96,7 +89,7 @@ public class HomeTest extends AppTest {
         tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content).performClick();
         assertEquals(TaskAiDetailAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        RecyclerView classes = list(home.getChildAt(3));
+        RecyclerView classes = laidOut((RecyclerView) home.getChildAt(3).findViewById(R.id.mRecyclerView));
         assertEquals(2, classes.getAdapter().getItemCount());
         classes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content).performClick();
         Intent clazz = shadowOf(main).getNextStartedActivity();

@@ -46,28 +46,20 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class TasksTest extends AppTest {
-
-    private static View row(android.app.Activity activity, int list, int position) {
-        return ClassesTest.row(activity, list, position);
-    }
 
     /** The task rows of the open unit, in order. */
     private static RecyclerView tasks(CourseTaskAct course, int unit, int node) {
         View unitRow = row(course, R.id.recycler, unit);
-        RecyclerView tasks = (RecyclerView) ((android.view.ViewGroup) unitRow.findViewById(R.id.node_L)).getChildAt(node).findViewById(R.id.task_recycler);
-        tasks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        tasks.layout(0, 0, 1000, 2000);
-        return tasks;
+        return laidOut((RecyclerView) ((android.view.ViewGroup) unitRow.findViewById(R.id.node_L)).getChildAt(node).findViewById(R.id.task_recycler));
     }
 
     @Test
     public void courseTasksAreTickedCheckedForTeachingAndHandedToThePublishPage() {
         loginAs("13800000001");
         CourseTaskAct course = start(CourseTaskAct.class, new Intent().putExtra("classId", "1").putExtra("className", "小一班").putExtra("gardenCourseId", "1"));
-        until(() -> ClassesTest.laidOut(course, R.id.recycler).getAdapter().getItemCount() == 2);
+        until(() -> laidOut(course, R.id.recycler).getAdapter().getItemCount() == 2);
         assertEquals("小班语言·上", course.getTitle().toString());
         row(course, R.id.recycler, 0).findViewById(R.id.unit_R).performClick();
         assertEquals(View.VISIBLE, row(course, R.id.recycler, 0).findViewById(R.id.node_L).getVisibility());
@@ -92,9 +84,7 @@ public class TasksTest extends AppTest {
         click(course, R.id.publish);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.finish_recycler) != null);
         Dialog unfinished = ShadowDialog.getLatestDialog();
-        RecyclerView rows = unfinished.findViewById(R.id.finish_recycler);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1000, 2000);
+        RecyclerView rows = laidOut((RecyclerView) unfinished.findViewById(R.id.finish_recycler));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("第一单元 我爱幼儿园-我的小书包", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.finish_course_title));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.finish_course_button).performClick();
@@ -125,10 +115,10 @@ public class TasksTest extends AppTest {
         PreviewTaskAct preview = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "101").putExtra("classId", "2").putExtra("intType", 1));
         until(() -> "和新朋友打招呼".equals(text(preview, R.id.tv_sounds)));
         assertEquals("播放全部  (3)", text(preview, R.id.tv_sounds_play));
-        assertEquals(3, ClassesTest.laidOut(preview, R.id.rv_task_preview).getAdapter().getItemCount());
+        assertEquals(3, laidOut(preview, R.id.rv_task_preview).getAdapter().getItemCount());
         assertEquals("第1段", text(row(preview, R.id.rv_task_preview, 0), R.id.item_text));
         row(preview, R.id.rv_task_preview, 1).findViewById(R.id.fl_music).performClick();
-        List<TaskPreviewBean.DataBean.TaskVideoListBean> tracks = ((TaskPreviewAdapter) ClassesTest.laidOut(preview, R.id.rv_task_preview).getAdapter()).getData();
+        List<TaskPreviewBean.DataBean.TaskVideoListBean> tracks = ((TaskPreviewAdapter) laidOut(preview, R.id.rv_task_preview).getAdapter()).getData();
         assertTrue(tracks.get(1).isPlay());
         assertFalse(tracks.get(0).isPlay());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_imgs).getVisibility());
@@ -148,7 +138,7 @@ public class TasksTest extends AppTest {
         until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ClassDetailAct detail = start(ClassDetailAct.class, new Intent().putExtra("classid", "2").putExtra("teacherid", "4"));
-        until(() -> ClassesTest.laidOut(detail, R.id.rv_task).getAdapter().getItemCount() == 1);
+        until(() -> laidOut(detail, R.id.rv_task).getAdapter().getItemCount() == 1);
         assertEquals("剩2天到期", text(row(detail, R.id.rv_task, 0), R.id.count));
 
         PreviewTaskAct single = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "102").putExtra("classId", "1"));
@@ -252,40 +242,25 @@ public class TasksTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void deviceTokenAndImageUploadComeBackParsed() throws Exception {
         loginAs("13800000001");
         UserSession user = (UserSession) SharedPreferencesUtil.getBean(app, "user");
         user.userid = "1";
         SharedPreferencesUtil.putBean(app, "user", user);
         SharedPreferencesUtil.putString(app, "deviceToken", "device-1");
-        AtomicReference<Object> answer = new AtomicReference<>();
-        RetrofitListener listener = new RetrofitListener<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer.set(data);
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer.set(msg);
-            }
-
-            @Override
-            public void closeRefresh() {
-            }
-        };
-        NetWorkUtil.PostDeiveToken(app, listener);
-        until(() -> answer.get() != null);
-        UserSession registered = (UserSession) answer.get();
-        assertEquals("1", registered.userid);
-        assertEquals("13800000001", registered.phone);
+        Answer registered = new Answer();
+        NetWorkUtil.PostDeiveToken(app, (RetrofitListener) registered);
+        until(() -> registered.value != null);
+        assertEquals("1", ((UserSession) registered.value).userid);
+        assertEquals("13800000001", ((UserSession) registered.value).phone);
 
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
-        answer.set(null);
-        NetWorkUtil.UploadImage(app, file, "photo.jpg", listener);
-        until(() -> answer.get() != null);
-        UpdateUserImageBean uploaded = (UpdateUserImageBean) answer.get();
+        Answer answer = new Answer();
+        NetWorkUtil.UploadImage(app, file, "photo.jpg", (RetrofitListener) answer);
+        until(() -> answer.value != null);
+        UpdateUserImageBean uploaded = (UpdateUserImageBean) answer.value;
         assertTrue(uploaded.isSuccess());
         try (InputStream in = new URL(uploaded.getData()).openStream()) {
             assertEquals(5, in.readAllBytes().length);
