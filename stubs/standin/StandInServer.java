@@ -1,8 +1,9 @@
 // Stand-in for the app's HTTP server and for the OSS object store, neither reachable here. It
 // answers every path in tool/Interfaces from data held in memory (seed.json), sends SMS codes by
 // printing them, stores the objects the OSS SDK PUTs (/<bucket>/<key>) and serves them back.
-// Start: java -cp <classes and gson> standin.StandInServer [port]; the app is pointed at it with
-// -Dapp.server=http://127.0.0.1:<port> and -Dapp.oss=http://127.0.0.1:<port>.
+// Start: java -cp <classes and gson> standin.StandInServer [port] (or -Dstandin.port, default
+// 8090); the app is pointed at it with -Dapp.server=http://127.0.0.1:<port> and
+// -Dapp.oss=http://127.0.0.1:<port>.
 package standin;
 
 import com.google.gson.Gson;
@@ -43,7 +44,7 @@ public class StandInServer {
     private Data data = Data.load();
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8090));
         System.out.println("stand-in server on " + server.base());
     }
 

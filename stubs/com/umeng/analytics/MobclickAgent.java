@@ -1,10 +1,7 @@
-// Stand-in for Umeng analytics (not served): records the events it is given, once UMConfigure.init
-// has run; nothing is sent anywhere.
+// Stand-in for Umeng analytics (not served): records the events it is given; nothing is sent.
 package com.umeng.analytics;
 
 import android.content.Context;
-
-import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +18,6 @@ public class MobclickAgent {
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
-        if (!UMConfigure.isInit()) {
-            return;
-        }
         Map<String, Object> event = new HashMap<>(map);
         event.put("eventId", eventId);
         synchronized (events) {

@@ -36,8 +36,8 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server, started in this JVM and pointed at
- * through the app.server and app.oss settings.
+ * Runs the app under Robolectric against the stand-in server, started in this JVM (on the port in
+ * standin.port, else a free one) and pointed at through the app.server and app.oss settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,7 +45,7 @@ public abstract class AppTest {
 
     static {
         try {
-            server = StandInServer.start(0);
+            server = StandInServer.start(Integer.getInteger("standin.port", 0));
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
