@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sysaza.project.activity.classes.AddClassAct;
 import com.sysaza.project.activity.login.JoinSchoolAct;
 import com.sysaza.project.activity.login.LoginAct;
 import com.sysaza.project.activity.login.OneKeyLoginActivity;
+import com.sysaza.project.activity.webviews.H5Webview;
+import com.sysaza.project.activity.webviews.MyWebview;
+import com.sysaza.project.tool.Contants;
 import com.sysaza.project.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -114,6 +121,29 @@ public class LoginTest extends AppTest {
         LoginAct again = start(LoginAct.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.concle).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() {
+        LoginAct login = start(LoginAct.class);
+        TextView terms = ShadowDialog.getLatestDialog().findViewById(R.id.tv_xie_yi);
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] titles = {"《用户服务协议》", "《个人信息保护政策》"};
+        String[] pages = {"/agreement", "/privacy"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(titles[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(terms);
+            Intent page = shadowOf(login).getNextStartedActivity();
+            assertEquals(H5Webview.class.getName(), page.getComponent().getClassName());
+            assertEquals(Contants.WebUrl + pages[i], page.getStringExtra("url"));
+            assertEquals(titles[i].substring(1, titles[i].length() - 1), page.getStringExtra("title"));
+        }
+        click(login, R.id.informationprotect);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+        assertEquals(MyWebview.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(Contants.WebUrl + "/privacy", privacy.getStringExtra("url"));
     }
 
     @Test

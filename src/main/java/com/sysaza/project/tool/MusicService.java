@@ -1,9 +1,9 @@
 package com.sysaza.project.tool;
 
 import android.app.Service;
-import android.os.Binder;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
