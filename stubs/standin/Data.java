@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ToIntFunction;
 
 class Data {
     List<Garden> gardens;
@@ -174,13 +175,9 @@ class Data {
         return list;
     }
 
-    int nextId(List<?> items) {
+    static <T> int nextId(List<T> items, ToIntFunction<T> id) {
         int max = 0;
-        for (Object item : items) {
-            int id = item instanceof Clazz ? ((Clazz) item).id : item instanceof Student ? ((Student) item).id
-                    : item instanceof Teacher ? ((Teacher) item).id : ((Task) item).taskId;
-            max = Math.max(max, id);
-        }
+        for (T item : items) max = Math.max(max, id.applyAsInt(item));
         return max + 1;
     }
 

@@ -22,13 +22,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -93,7 +97,7 @@ public class StandInServer {
 
     /** A request's parameters, the teacher its token names and the app version it reports. */
     private static class Req {
-        String method, path, version;
+        String method, path, version, type;
         JsonObject params = new JsonObject();
         byte[] body;
         Data.Teacher teacher;
@@ -133,8 +137,8 @@ public class StandInServer {
                     }
                 }
             }
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/json")) {
+            req.type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (req.type != null && req.type.startsWith("application/json")) {
                 req.params = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
             }
             Object reply;
@@ -146,10 +150,10 @@ public class StandInServer {
                     return;
                 }
                 if (req.path.startsWith("/files/") || req.method.equals("PUT") || (req.method.equals("GET") && objects.containsKey(req.path))) {
-                    objectStore(exchange, req, type);
+                    objectStore(exchange, req);
                     return;
                 }
-                reply = route(req, type);
+                reply = route(req);
             }
             if (reply == null) {
                 send(exchange, 404, "application/json", "{\"success\":false,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
@@ -197,7 +201,7 @@ public class StandInServer {
         return reply;
     }
 
-    private Object route(Req r, String type) {
+    private Object route(Req r) {
         String p = r.path;
         switch (p) {
             case "/platformsystem":
@@ -205,7 +209,7 @@ public class StandInServer {
             case "/thirdserver/app/oss/getOssToken":
                 return ossToken();
             case "/thirdserver/file/fileInfo/upload":
-                return upload(r, type);
+                return upload(r);
             case "/platformsystem/gardenStudentApp/appVersionInfo/getEnableDetails":
                 return update(r);
             case "/platformsystem/oauth/getTeacherCode":
@@ -306,7 +310,7 @@ public class StandInServer {
         Data.Teacher teacher = data.teacherByPhone(phone);
         if (teacher == null) {
             teacher = new Data.Teacher();
-            teacher.id = data.nextId(data.teachers);
+            teacher.id = Data.nextId(data.teachers, t -> t.id);
             teacher.phone = phone;
             teacher.teacherName = "";
             teacher.logo = "";
@@ -659,7 +663,7 @@ public class StandInServer {
         if (r.blank("id")) {
             if (data.clazz(r.num("classId")) == null) return fail("班级不存在");
             student = new Data.Student();
-            student.id = data.nextId(data.students);
+            student.id = Data.nextId(data.students, t -> t.id);
             student.classId = r.num("classId");
             data.students.add(student);
         } else {
@@ -802,12 +806,12 @@ public class StandInServer {
         if (clazz == null || data.places.get(r.num("platformTaskId")) == null) return fail("班级或任务不存在");
         if (r.num("finishDay") < 1) return fail("请输入正确的天数");
         Data.Task task = new Data.Task();
-        task.taskId = data.nextId(data.tasks);
+        task.taskId = Data.nextId(data.tasks, t -> t.taskId);
         task.classId = clazz.id;
         task.platformTaskId = r.num("platformTaskId");
         task.teacherId = r.teacher == null ? clazz.mainTeacherId : r.teacher.id;
         task.finishDay = r.num("finishDay");
-        task.publish = java.time.LocalDate.now();
+        task.publish = LocalDate.now();
         data.tasks.add(task);
         return ok("发布成功", null, gson);
     }
@@ -850,10 +854,10 @@ public class StandInServer {
         return ok(credentials);
     }
 
-    private Object upload(Req r, String type) {
-        int at = type == null ? -1 : type.indexOf("boundary=");
+    private Object upload(Req r) {
+        int at = r.type == null ? -1 : r.type.indexOf("boundary=");
         if (at < 0) return fail("请选择文件");
-        Map<String, Object> parts = multipart(r.body, type.substring(at + 9));
+        Map<String, Object> parts = multipart(r.body, r.type.substring(at + 9));
         if (!(parts.get("file") instanceof byte[])) return fail("请选择文件");
         String name = "/files/" + UUID.randomUUID() + "-" + String.valueOf(parts.get("fileName")).replaceAll("[^\\w.-]", "");
         objects.put(name, (byte[]) parts.get("file"));
@@ -869,7 +873,7 @@ public class StandInServer {
             if (split < 0) continue;
             String head = part.substring(0, split);
             String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             parts.put(name.group(1), head.contains("filename=") ? bytes : new String(bytes, StandardCharsets.UTF_8));
@@ -878,7 +882,7 @@ public class StandInServer {
     }
 
     /** PUT stores an object when the request is signed with a key this server handed out. */
-    private void objectStore(HttpExchange exchange, Req r, String type) throws IOException {
+    private void objectStore(HttpExchange exchange, Req r) throws IOException {
         if (r.method.equals("PUT")) {
             String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
             String keyId = auth.startsWith("OSS ") && auth.contains(":") ? auth.substring(4, auth.lastIndexOf(':')) : "";
@@ -888,7 +892,7 @@ public class StandInServer {
                 return;
             }
             objects.put(r.path, r.body);
-            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.body)) + "\"");
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(r.body)) + "\"");
             exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
             send(exchange, 200, "application/xml", new byte[0]);
         } else if (objects.containsKey(r.path)) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -125,6 +126,10 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     protected static void click(Activity activity, int id) {

@@ -57,7 +57,7 @@ public class ClassesTest extends AppTest {
         click(add, R.id.save);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.colse) != null);
         Dialog success = ShadowDialog.getLatestDialog();
-        assertEquals("成功加入班级“小二班”", text(success.findViewById(R.id.title).getRootView(), R.id.title));
+        assertEquals("成功加入班级“小二班”", text(success, R.id.title));
         success.findViewById(R.id.colse).performClick();
         assertTrue(add.isFinishing());
         ChoiceLessionAct choice = follow(add, ChoiceLessionAct.class);
@@ -213,7 +213,7 @@ public class ClassesTest extends AppTest {
         until(() -> laidOut(change, R.id.mRecyclerView).getAdapter().getItemCount() == 2);
         row(change, R.id.mRecyclerView, 1).findViewById(R.id.content).performClick();
         click(change, R.id.zhuanban);
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.content).getRootView(), R.id.content).contains("中一班"));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.content).contains("中一班"));
         confirm();
         until(() -> change.isFinishing());
 

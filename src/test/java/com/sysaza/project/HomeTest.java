@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
         assertEquals("阳光幼儿园", text(main, R.id.name));
         // 1.1.0 is offered over the installed 1.0.0.
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vision_text) != null);
-        assertEquals("版本号：1.1.0", text(ShadowDialog.getLatestDialog().findViewById(R.id.vision_text).getRootView(), R.id.vision_text));
+        assertEquals("版本号：1.1.0", text(ShadowDialog.getLatestDialog(), R.id.vision_text));
 
         ViewGroup home = main.findViewById(R.id.home_L);
         Banner banner = home.getChildAt(0).findViewById(R.id.banner);
@@ -104,8 +104,8 @@ public class HomeTest extends AppTest {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         Dialog last = dialogs.get(dialogs.size() - 1);
         Dialog before = dialogs.get(dialogs.size() - 2);
-        assertEquals(main.getString(R.string.homeattention_text), text(before.findViewById(R.id.home_title).getRootView(), R.id.home_title));
-        assertEquals(main.getString(R.string.homenotopen_text), text(last.findViewById(R.id.home_title).getRootView(), R.id.home_title));
+        assertEquals(main.getString(R.string.homeattention_text), text(before, R.id.home_title));
+        assertEquals(main.getString(R.string.homenotopen_text), text(last, R.id.home_title));
     }
 
     @Test

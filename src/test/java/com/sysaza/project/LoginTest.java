@@ -183,7 +183,7 @@ public class LoginTest extends AppTest {
         click(join, R.id.join);
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.school_name) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("阳光幼儿园", text(confirm.findViewById(R.id.school_name).getRootView(), R.id.school_name));
+        assertEquals("阳光幼儿园", text(confirm, R.id.school_name));
         confirm.findViewById(R.id.sure).performClick();
         until(() -> join.isFinishing());
         assertFalse(SharedPreferencesUtil.getString(app, "save_token", "").isEmpty());

@@ -130,10 +130,10 @@ public class TasksTest extends AppTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_fabu).getVisibility());
         click(preview, R.id.tv_fabu);
         Dialog days = ShadowDialog.getLatestDialog();
-        assertTrue(text(days.findViewById(R.id.content).getRootView(), R.id.content).startsWith("派发班级:"));
+        assertTrue(text(days, R.id.content).startsWith("派发班级:"));
         ((EditText) days.findViewById(R.id.et_task_num)).setText("3");
         days.findViewById(R.id.tv_minus).performClick();
-        assertEquals("2", text(days.findViewById(R.id.content).getRootView(), R.id.et_task_num));
+        assertEquals("2", text(days, R.id.et_task_num));
         days.findViewById(R.id.sure).performClick();
         until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -163,7 +163,7 @@ public class TasksTest extends AppTest {
         assertEquals("101", preview.getStringExtra("taskId"));
 
         click(detail, R.id.tv_fabu_cancel);
-        assertEquals("撤回任务", text(ShadowDialog.getLatestDialog().findViewById(R.id.title).getRootView(), R.id.title));
+        assertEquals("撤回任务", text(ShadowDialog.getLatestDialog(), R.id.title));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         until(() -> "已撤回".equals(text(detail, R.id.tv_task_type)));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_fabu_cancel).getVisibility());
