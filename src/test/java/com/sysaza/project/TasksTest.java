@@ -72,6 +72,11 @@ public class TasksTest extends AppTest {
         tick.performClick();
         assertEquals("0", text(course, R.id.task_select_num));
         assertFalse(course.findViewById(R.id.publish).isEnabled());
+        tasks(course, 1, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_content).performClick();
+        Intent preview = shadowOf(course).getNextStartedActivity();
+        assertEquals(PreviewTaskAct.class.getName(), preview.getComponent().getClassName());
+        assertEquals("105", preview.getStringExtra("taskId"));
+        assertEquals(1, preview.getIntExtra("intType", 0));
         row(course, R.id.recycler, 0).findViewById(R.id.unit_R).performClick();
 
         // 101 is in a node already taught; 103 and 104 are in one that is not.
