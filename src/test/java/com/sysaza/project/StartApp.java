@@ -72,7 +72,7 @@ public class StartApp extends AppTest {
         click(login, R.id.agree);
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         click(login, R.id.get_yzm);
-        until(() -> server.smsTo(phone) != null);
+        until(() -> text(login, R.id.get_yzm).endsWith("s"));
         ((EditText) login.findViewById(R.id.login_password)).setText(server.smsTo(phone));
         print(login);
         click(login, R.id.login);
