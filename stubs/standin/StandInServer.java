@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -126,7 +125,7 @@ public class StandInServer {
             req.method = exchange.getRequestMethod();
             req.path = exchange.getRequestURI().getPath();
             req.version = exchange.getRequestHeaders().getFirst("version");
-            req.body = readAll(exchange.getRequestBody());
+            req.body = exchange.getRequestBody().readAllBytes();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String pair : query.split("&")) {
@@ -166,14 +165,6 @@ public class StandInServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-        return out.toByteArray();
-    }
-
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -182,7 +173,7 @@ public class StandInServer {
         }
     }
 
-    private static JsonObject ok(String msg, Object data, Gson gson) {
+    private JsonObject ok(String msg, Object data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         reply.addProperty("msg", msg);
@@ -191,7 +182,7 @@ public class StandInServer {
     }
 
     private JsonObject ok(Object data) {
-        return ok("操作成功", data, gson);
+        return ok("操作成功", data);
     }
 
     private static JsonObject fail(String msg) {
@@ -297,7 +288,7 @@ public class StandInServer {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         System.out.println("SMS to " + phone + ": 验证码 " + code);
-        return ok("验证码已发送", null, gson);
+        return ok("验证码已发送", null);
     }
 
     private boolean checkCode(Req r) {
@@ -319,7 +310,7 @@ public class StandInServer {
         JsonObject session = session(teacher);
         session.addProperty("teacherType", teacher.gardenId == 0 ? 1 : 0);
         if (withPhone) session.addProperty("phone", phone);
-        return ok("登录成功", session, gson);
+        return ok("登录成功", session);
     }
 
     private JsonObject session(Data.Teacher teacher) {
@@ -363,14 +354,14 @@ public class StandInServer {
         teacher.gardenId = garden.id;
         teacher.teacherName = r.str("teacherName").trim();
         teacher.teacherNo = String.format("T%05d", teacher.id);
-        return ok("加入成功", session(teacher), gson);
+        return ok("加入成功", session(teacher));
     }
 
     private Object deviceToken(Req r) {
         Data.Teacher teacher = data.teacher(r.num("userId"));
         if (teacher == null) return fail("用户不存在");
         teacher.deviceToken = r.str("deviceToken");
-        JsonObject reply = ok("设备已登记", null, gson);
+        JsonObject reply = ok("设备已登记", null);
         reply.addProperty("userid", String.valueOf(teacher.id));
         reply.addProperty("phone", teacher.phone);
         return reply;
@@ -382,7 +373,7 @@ public class StandInServer {
         if (r.blank("teacherName")) return fail("请输入姓名");
         teacher.teacherName = r.str("teacherName").trim();
         teacher.logo = r.str("logo") == null ? "" : r.str("logo");
-        return ok("保存成功", null, gson);
+        return ok("保存成功", null);
     }
 
     private Object modifyMobile(Req r) {
@@ -397,7 +388,7 @@ public class StandInServer {
     private Object feedback(Req r) {
         if (r.blank("feedBackContent")) return fail("请输入反馈内容");
         data.feedback.add(r.str("feedBackContent"));
-        return ok("提交成功", null, gson);
+        return ok("提交成功", null);
     }
 
     private Object update(Req r) {
@@ -591,7 +582,7 @@ public class StandInServer {
         if (clazz == null) return fail("班级不存在");
         if (r.blank("className")) return fail("请输入班级名称");
         clazz.className = r.str("className").trim();
-        return ok("修改成功", null, gson);
+        return ok("修改成功", null);
     }
 
     private Object upgrade(Req r) {
@@ -608,7 +599,7 @@ public class StandInServer {
         clazz.classType = r.num("classType");
         clazz.courseIds = courseIds;
         clazz.courseId = null;
-        return ok("升级成功", clazz.id, gson);
+        return ok("升级成功", clazz.id);
     }
 
     private static int parse(String text) {
@@ -673,7 +664,7 @@ public class StandInServer {
         student.studentName = r.str("studentName").trim();
         student.idNo = r.str("idNo");
         student.phone = r.str("phone");
-        return ok("保存成功", null, gson);
+        return ok("保存成功", null);
     }
 
     private Object getStudent(Req r) {
@@ -685,7 +676,7 @@ public class StandInServer {
         Data.Clazz clazz = data.clazz(r.num("classId"));
         if (r.teacher == null || clazz == null || !clazz.teacherIds.remove((Integer) r.teacher.id)) return fail("您不在该班级中");
         if (clazz.mainTeacherId == r.teacher.id) clazz.mainTeacherId = clazz.teacherIds.isEmpty() ? 0 : clazz.teacherIds.get(0);
-        return ok("已退出班级", null, gson);
+        return ok("已退出班级", null);
     }
 
     private Object removeTeacher(Req r) {
@@ -693,7 +684,7 @@ public class StandInServer {
         if (clazz == null) return fail("班级不存在");
         if (r.teacher == null || clazz.mainTeacherId != r.teacher.id) return fail("只有班主任可以移除老师");
         if (r.num("teacherId") == clazz.mainTeacherId) return fail("不能移除班主任");
-        return clazz.teacherIds.remove((Integer) r.num("teacherId")) ? ok("移除成功", null, gson) : fail("该老师不在班级中");
+        return clazz.teacherIds.remove((Integer) r.num("teacherId")) ? ok("移除成功", null) : fail("该老师不在班级中");
     }
 
     private Object moveStudent(Req r) {
@@ -702,7 +693,7 @@ public class StandInServer {
         if (student == null || to == null) return fail("学生或班级不存在");
         if (to.gardenId != data.clazz(student.classId).gardenId) return fail("只能转入本园所的班级");
         student.classId = to.id;
-        return ok("转班成功", null, gson);
+        return ok("转班成功", null);
     }
 
     // --- courses and tasks ----------------------------------------------------------------
@@ -725,7 +716,7 @@ public class StandInServer {
         if (clazz == null) return fail("班级不存在");
         if (!clazz.courseIds.contains(r.num("courseId"))) return fail("该课程不可用于本班级");
         clazz.courseId = r.num("courseId");
-        return ok("选择成功", null, gson);
+        return ok("选择成功", null);
     }
 
     private Object courseTasks(Req r) {
@@ -786,7 +777,7 @@ public class StandInServer {
     private Object finishNode(Req r) {
         if (data.clazz(r.num("classId")) == null || r.blank("cocosFlag")) return fail("班级或课型不存在");
         data.finished.add(r.num("classId") + ":" + r.str("cocosFlag"));
-        return ok("已完成教学", null, gson);
+        return ok("已完成教学", null);
     }
 
     private Object preview(Req r) {
@@ -813,7 +804,7 @@ public class StandInServer {
         task.finishDay = r.num("finishDay");
         task.publish = LocalDate.now();
         data.tasks.add(task);
-        return ok("发布成功", null, gson);
+        return ok("发布成功", null);
     }
 
     private Object taskDetail(Req r) {
@@ -837,7 +828,7 @@ public class StandInServer {
         if (task == null) return fail("任务不存在");
         if (data.status(task) != 2) return fail("只有进行中的任务可以撤回");
         task.withdrawn = true;
-        return ok("撤回成功", null, gson);
+        return ok("撤回成功", null);
     }
 
     // --- files and objects ----------------------------------------------------------------
@@ -861,7 +852,7 @@ public class StandInServer {
         if (!(parts.get("file") instanceof byte[])) return fail("请选择文件");
         String name = "/files/" + UUID.randomUUID() + "-" + String.valueOf(parts.get("fileName")).replaceAll("[^\\w.-]", "");
         objects.put(name, (byte[]) parts.get("file"));
-        return ok("上传成功", base() + name, gson);
+        return ok("上传成功", base() + name);
     }
 
     /** The form's fields: text as String, a file part's bytes as byte[]. */
