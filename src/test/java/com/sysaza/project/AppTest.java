@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,6 +136,17 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps the activity's window, as a finger would, at the point (dx, dy) of the laid out view. */
+    protected static void tap(Activity activity, View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + dx, at[1] + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Measures and lays the list out, so that its rows exist. */

@@ -67,7 +67,8 @@ public class HomeTest extends AppTest {
         ViewGroup home = main.findViewById(R.id.home_L);
         Banner banner = home.getChildAt(0).findViewById(R.id.banner);
         assertEquals(2, banner.getChildCount());
-        banner.getChildAt(0).performClick();
+        assertTrue(banner.getHeight() > 0);
+        tap(main, banner, banner.getWidth() / 2, banner.getHeight() / 2);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWebview.class.getName(), web.getComponent().getClassName());
         assertEquals("https://web.app-service.example/news/1", web.getStringExtra("url"));
