@@ -92,13 +92,19 @@ public class ClassesTest extends AppTest {
         assertEquals("1", publish.getStringExtra("gardenCourseId"));
         assertEquals("小一班", publish.getStringExtra("className"));
         click(detail, R.id.sutdent_R);
-        assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("classId"));
+        ClassStudentAct students = follow(detail, ClassStudentAct.class);
+        assertEquals("1", students.getIntent().getStringExtra("classId"));
         click(detail, R.id.teacher_R);
         assertEquals(ClassTeacherAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         click(detail, R.id.mannager);
         Intent manage = shadowOf(detail).getNextStartedActivity();
         assertEquals("C1001", manage.getStringExtra("classma"));
         assertEquals("0", manage.getStringExtra("classtype"));
+
+        // Students closed by the back key, one tap on this screen's back arrow closes it.
+        students.onBackPressed();
+        click(detail, R.id.btn_toolbar_back);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

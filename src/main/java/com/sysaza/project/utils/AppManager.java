@@ -5,7 +5,8 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * The stack of activities that registered themselves; finishActivity closes the newest one.
+ * The stack of activities that registered themselves; finishActivity closes the newest one that
+ * is still open, passing over those already closed by the back key or their own finish().
  */
 public class AppManager {
     private static final AppManager instance = new AppManager();
@@ -20,8 +21,12 @@ public class AppManager {
     }
 
     public void finishActivity() {
-        if (!activityStack.isEmpty()) {
-            activityStack.pop().finish();
+        while (!activityStack.isEmpty()) {
+            Activity activity = activityStack.pop();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                activity.finish();
+                return;
+            }
         }
     }
 
