@@ -26,9 +26,11 @@ import com.sysaza.project.activity.classes.TaskAiDetailAct;
 import com.sysaza.project.activity.classes.TaskDetailAct;
 import com.sysaza.project.activity.webviews.MyH5Webview;
 import com.sysaza.project.adapter.TaskPreviewAdapter;
+import com.sysaza.project.adapter.ViewPagerAdapter;
 import com.sysaza.project.beans.TaskPreviewBean;
 import com.sysaza.project.beans.UpdateUserImageBean;
 import com.sysaza.project.beans.UserSession;
+import com.sysaza.project.fragment.ImageFragment;
 import com.sysaza.project.tool.MusicService;
 import com.sysaza.project.tool.NetWorkUtil;
 import com.sysaza.project.utils.RetrofitListener;
@@ -232,8 +234,16 @@ public class TasksTest extends AppTest {
         ViewPager pager = images.findViewById(R.id.vp_image);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        click(images, R.id.iv_pic_cancel);
+        for (int page = 0; page < 3; page++) {
+            assertEquals("abc".charAt(page) + ".jpg", ((ImageFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(page)).url);
+        }
+        // The background around the pager takes the tap that closes the screen, as the icon does.
+        View background = images.findViewById(R.id.rl_image);
+        tap(images, background, 8, background.getHeight() - 8);
         assertTrue(images.isFinishing());
+        ImageActivity again = start(ImageActivity.class, new Intent(images.getIntent()));
+        click(again, R.id.iv_pic_cancel);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -11,10 +11,9 @@ import com.bumptech.glide.Glide;
 public class ImageFragment extends BaseFragment {
     ImageView iv;
     /**
-     * Static, so it is shared by every instance and must be set before the view is created; if
-     * null or empty, nothing is loaded.
+     * This page's address, set before the view is created; if null or empty, nothing is loaded.
      */
-    public static String url;
+    public String url;
     @Override
     protected void initFgBaseView(View view) {
         iv= view.findViewById(R.id.iv);
