@@ -261,8 +261,9 @@ public class StandInServer {
             case "/joinGardenClassCourse":
                 return chooseCourse(r);
             case "/classDetailTask/get":
+                return taskDetail(r, false);
             case "/aiDetailTask/get":
-                return taskDetail(r);
+                return taskDetail(r, true);
             case "/classDetailTask/withdraw":
                 return withdraw(r);
             case "/myCourseTaskDetailInfo":
@@ -807,9 +808,10 @@ public class StandInServer {
         return ok("发布成功", null);
     }
 
-    private Object taskDetail(Req r) {
+    /** Each detail path answers for its own kind of task: type "0", or AI for the other types. */
+    private Object taskDetail(Req r, boolean ai) {
         Data.Task task = data.task(r.num("taskId"));
-        if (task == null) return fail("任务不存在");
+        if (task == null || "0".equals(data.places.get(task.platformTaskId).task.taskType) == ai) return fail("任务不存在");
         JsonObject detail = myTask(task);
         detail.addProperty("taskStatus", data.status(task));
         detail.addProperty("platformTaskId", task.platformTaskId);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -84,6 +85,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         home_3.setOnClickListener(this);
 
         fManager = getSupportFragmentManager();
+        // After a restore the manager already holds the tabs' fragments: they are kept, not added
+        // again.
+        for (Fragment fragment : fManager.getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                home = (HomeFragment) fragment;
+            } else if (fragment instanceof CenterFragment) {
+                center = (CenterFragment) fragment;
+            } else if (fragment instanceof DevelopFragment) {
+                develop = (DevelopFragment) fragment;
+            }
+        }
 
         //首次初始化
         setChoiceItem(0);
@@ -225,9 +237,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is tested. PERMISSION_GRANTED is 0, so any other value means that
-        // permission was refused.
-        if (grantResults[0] != 0) {
+        // Only the first result is tested, and an interrupted request has none. PERMISSION_GRANTED
+        // is 0, so any other value means that permission was refused.
+        if (grantResults.length > 0 && grantResults[0] != 0) {
             //如果没有获取权限，那么可以提示用户去设置界面--->应用权限开启权限
             for (String permission : permissions) {
                 if (permission.equalsIgnoreCase(Manifest.permission.READ_EXTERNAL_STORAGE)) {

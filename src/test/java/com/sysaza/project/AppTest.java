@@ -21,6 +21,7 @@ import com.sysaza.project.beans.UserSession;
 import com.sysaza.project.fragment.HomeFragment;
 import com.sysaza.project.tool.NetWorkUtil;
 import com.sysaza.project.utils.AppManager;
+import com.sysaza.project.utils.Controller2;
 import com.sysaza.project.utils.RetrofitListener;
 import com.sysaza.project.utils.SharedPreferencesUtil;
 
@@ -32,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /**
@@ -69,6 +73,8 @@ public abstract class AppTest {
 
     @After
     public void tearDownApp() {
+        // Answers still on their way belong to this test, not to the next one.
+        settle();
         AppManager.getAppManager().finishAllActivity();
         controllers.clear();
     }
@@ -92,6 +98,19 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until every request the app sent has been answered and the answers have run. */
+    protected static void settle() {
+        try {
+            Field client = Controller2.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+            until(() -> requests.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
     }
@@ -108,6 +127,20 @@ public abstract class AppTest {
     /** Comes back to the activity after another one on top of it closed. */
     protected static void returnTo(Activity activity) {
         controllers.get(activity).pause().stop().restart().start().resume();
+    }
+
+    /** Takes the activity through pause, stop and destroy, as leaving it does. */
+    protected static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
+    /** Recreates the activity, as a rotation does, and gives the new instance. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

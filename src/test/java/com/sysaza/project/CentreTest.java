@@ -90,6 +90,16 @@ public class CentreTest extends AppTest {
     }
 
     @Test
+    public void profileRowWaitsForTheCentreReply() {
+        loginAs("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.home_2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        click(main, R.id.information_L);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void pickedAvatarIsUploadedAndSavedWithTheName() throws Exception {
         MainActivity main = openCentre("13800000002");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -111,6 +121,8 @@ public class CentreTest extends AppTest {
         ((EditText) info.findViewById(R.id.name)).setText("李静");
         click(info, R.id.save);
         until(() -> info.isFinishing());
+        destroy(info);
+        assertFalse(EventBus.getDefault().isRegistered(info));
 
         MainActivity again = openCentre("13800000002");
         assertEquals("李静", text(again, R.id.username));

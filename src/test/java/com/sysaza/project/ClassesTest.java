@@ -2,6 +2,7 @@ package com.sysaza.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.sysaza.project.activity.classes.ClassTeacherAct;
 import com.sysaza.project.activity.classes.CourseTaskAct;
 import com.sysaza.project.activity.classes.UpClassAct;
 import com.sysaza.project.activity.classes.UpdateClassNameAct;
+import com.sysaza.project.adapter.ClassStudent_Adapter;
+import com.sysaza.project.beans.StudentListBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +112,17 @@ public class ClassesTest extends AppTest {
     }
 
     @Test
+    public void classRowsWaitForASuccessfulDetail() {
+        loginAs("13800000001");
+        ClassDetailAct missing = start(ClassDetailAct.class, new Intent().putExtra("classid", "99").putExtra("teacherid", "4"));
+        until(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.sutdent_R, R.id.teacher_R, R.id.choice, R.id.mannager}) {
+            click(missing, id);
+        }
+        assertNull(shadowOf(missing).getNextStartedActivity());
+    }
+
+    @Test
     public void courseCardFollowsTheCourseStatus() {
         loginAs("13800000001");
         ClassDetailAct expired = detail("3");
@@ -172,7 +187,11 @@ public class ClassesTest extends AppTest {
         row(up, R.id.editRecyclerView, 0).findViewById(R.id.delete).performClick();
         assertFalse(up.findViewById(R.id.save).isEnabled());
         assertEquals(View.GONE, up.findViewById(R.id.editRecyclerView).getVisibility());
+        // Without a name a pick leaves save off.
+        ((EditText) up.findViewById(R.id.name)).setText("");
         row(up, R.id.mRecyclerView, 0).findViewById(R.id.lession).performClick();
+        assertFalse(up.findViewById(R.id.save).isEnabled());
+        ((EditText) up.findViewById(R.id.name)).setText("中一二班");
         row(up, R.id.mRecyclerView, 2).findViewById(R.id.lession).performClick();
         click(up, R.id.save);
         confirm();
@@ -217,6 +236,8 @@ public class ClassesTest extends AppTest {
         row(students, R.id.mRecyclerView, 1).findViewById(R.id.zhuanban).performClick();
         ChangeClassAct change = follow(students, ChangeClassAct.class);
         until(() -> laidOut(change, R.id.mRecyclerView).getAdapter().getItemCount() == 2);
+        click(change, R.id.zhuanban);
+        assertEquals("请选择要转入的班级", ShadowToast.getTextOfLatestToast());
         row(change, R.id.mRecyclerView, 1).findViewById(R.id.content).performClick();
         click(change, R.id.zhuanban);
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.content).contains("中一班"));
@@ -229,6 +250,12 @@ public class ClassesTest extends AppTest {
         assertEquals("张明明", text(row(students, R.id.mRecyclerView, 0), R.id.name));
         assertEquals("郑小亮", text(row(students, R.id.mRecyclerView, 1), R.id.name));
         assertEquals("2", text(detail("3"), R.id.sutdentcount));
+
+        // A failed reload leaves the rows, and what their taps send, as they were.
+        students.onSuccess(new Gson().fromJson("{\"success\":false,\"msg\":\"班级不存在\"}", StudentListBean.class));
+        row(students, R.id.mRecyclerView, 1).findViewById(R.id.update).performClick();
+        StudentListBean.DataBean shown = ((ClassStudent_Adapter) laidOut(students, R.id.mRecyclerView).getAdapter()).getData().get(1);
+        assertEquals(shown.getId() + "", shadowOf(students).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

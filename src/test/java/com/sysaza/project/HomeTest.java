@@ -2,6 +2,7 @@ package com.sysaza.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,16 @@ import com.sysaza.project.activity.classes.TaskAiDetailAct;
 import com.sysaza.project.activity.classes.TaskDetailAct;
 import com.sysaza.project.activity.webviews.MyWebview;
 import com.sysaza.project.base.BaseFragment;
+import com.sysaza.project.beans.UserSession;
 import com.sysaza.project.fragment.CenterFragment;
 import com.sysaza.project.fragment.DevelopFragment;
 import com.sysaza.project.fragment.HomeFragment;
+import com.sysaza.project.utils.SharedPreferencesUtil;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -45,15 +49,35 @@ public class HomeTest extends AppTest {
         click(main, R.id.home_3);
         click(main, R.id.home_1);
         click(main, R.id.home_2);
+        assertTabs(main, CenterFragment.class, 3);
+        // Recreated, as on a rotation, it keeps the restored tabs and shows home.
+        assertTabs(recreate(main), HomeFragment.class, 3);
+    }
+
+    private static void assertTabs(MainActivity main, Class<?> shown, int count) {
         main.getSupportFragmentManager().executePendingTransactions();
         int tabs = 0;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment) {
                 tabs++;
-                assertEquals(!(fragment instanceof CenterFragment), fragment.isHidden());
+                assertEquals(!shown.isInstance(fragment), fragment.isHidden());
             }
         }
-        assertEquals(3, tabs);
+        assertEquals(count, tabs);
+    }
+
+    @Test
+    public void failedHomeReplyShowsItsMessageAndNoNotice() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        UserSession unknown = new UserSession();
+        unknown.phone = "13899999999";
+        SharedPreferencesUtil.putBean(app, "user", unknown);
+        SharedPreferencesUtil.putString(app, "authorizeStatus", "1");
+        start(MainActivity.class);
+        until(() -> ShadowToast.getLatestToast() != null && "账号不存在".equals(text(ShadowToast.getLatestToast().getView(), R.id.text)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.home_title));
+        }
     }
 
     @Test

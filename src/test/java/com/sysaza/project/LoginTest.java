@@ -95,6 +95,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheCodeIsSentIsHarmless() {
+        LoginAct login = openLogin();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        click(login, R.id.get_yzm);
+        destroy(login);
+        settle();
+        assertTrue(server.smsTo("13800000001") != null);
+    }
+
+    @Test
     public void rejectedPhoneOrCodeShowsTheServersMessage() {
         LoginAct login = openLogin();
         type(login, "12345", false);

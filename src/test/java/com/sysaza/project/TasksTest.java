@@ -3,13 +3,16 @@ package com.sysaza.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +30,7 @@ import com.sysaza.project.activity.classes.TaskDetailAct;
 import com.sysaza.project.activity.webviews.MyH5Webview;
 import com.sysaza.project.adapter.TaskPreviewAdapter;
 import com.sysaza.project.adapter.ViewPagerAdapter;
+import com.sysaza.project.beans.CourseTaskDetailBean;
 import com.sysaza.project.beans.TaskPreviewBean;
 import com.sysaza.project.beans.UpdateUserImageBean;
 import com.sysaza.project.beans.UserSession;
@@ -36,15 +40,22 @@ import com.sysaza.project.tool.NetWorkUtil;
 import com.sysaza.project.utils.RetrofitListener;
 import com.sysaza.project.utils.SharedPreferencesUtil;
 
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,6 +125,12 @@ public class TasksTest extends AppTest {
         returnTo(course);
         until(() -> "2".equals(text(course, R.id.task_select_num)));
         assertTrue(course.findViewById(R.id.publish).isEnabled());
+
+        // A course without units may come with no unit list.
+        course.onSuccess(new Gson().fromJson("{\"success\":true,\"data\":{\"gardenCourseName\":\"新课程\"}}", CourseTaskDetailBean.class));
+        assertEquals(0, laidOut(course, R.id.recycler).getAdapter().getItemCount());
+        destroy(course);
+        assertFalse(EventBus.getDefault().isRegistered(course));
     }
 
     @Test
@@ -152,6 +169,27 @@ public class TasksTest extends AppTest {
         until(() -> "跟读：你好".equals(text(single, R.id.tv_sounds)));
         assertEquals(View.VISIBLE, single.findViewById(R.id.ll_img_one).getVisibility());
         assertEquals(View.INVISIBLE, single.findViewById(R.id.tv_fabu).getVisibility());
+    }
+
+    @Test
+    public void previewAudioPlaysOncePreparedAndPublishWaitsForIt() throws Exception {
+        // Every address takes 1.5 s to prepare and plays for 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 1500));
+        PreviewTaskAct preview = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "101").putExtra("classId", "1"));
+        until(() -> "和新朋友打招呼".equals(text(preview, R.id.tv_sounds)));
+        Field field = PreviewTaskAct.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(player.isPlaying());
+        row(preview, R.id.rv_task_preview, 1).findViewById(R.id.fl_music).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(player.isPlaying());
+
+        // Publish waits for a preview.
+        PreviewTaskAct missing = start(PreviewTaskAct.class, new Intent().putExtra("taskId", "999").putExtra("classId", "1").putExtra("intType", 1));
+        click(missing, R.id.tv_fabu);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -225,6 +263,10 @@ public class TasksTest extends AppTest {
         assertEquals("https://web.app-service.example/taskweb/#/taskStatisticsPage?taskId=2&taskFinishStatus=0&token="
                 + SharedPreferencesUtil.getString(app, "save_token", ""), page.getStringExtra("url"));
         assertEquals("完成详情", page.getStringExtra("title"));
+
+        click(detail, R.id.tv_fabu_cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until(() -> "已撤回".equals(text(detail, R.id.tv_task_type)));
     }
 
     @Test
@@ -250,10 +292,15 @@ public class TasksTest extends AppTest {
     public void demoScreenOpensAndTheMusicServiceBindsItsPlayer() {
         DemoAct demo = start(DemoAct.class);
         assertFalse(demo.isFinishing());
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MusicService service = controller.get();
         IBinder binder = service.onBind(new Intent(demo, MusicService.class));
         MusicService bound = ((MusicService.MyBinder) binder).getService();
         assertTrue(bound.mp != null && bound.mp == MusicService.play);
+        // A sticky restart brings no intent; stopping the service releases its player.
+        service.onStartCommand(null, 0, 2);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(service.mp).getState());
     }
 
     @Test

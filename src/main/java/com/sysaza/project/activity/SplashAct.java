@@ -74,6 +74,7 @@ public class SplashAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class ChoiceClass_Adapter extends BaseQuickAdapter<ClassListBean.DataBean.RecordsBean, BaseViewHolder> {
     public int length;
-    public int mposion;
+    public int mposion = -1;
 
     public ChoiceClass_Adapter() {
         super(R.layout.item_choiceclass);

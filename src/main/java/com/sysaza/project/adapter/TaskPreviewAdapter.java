@@ -40,6 +40,7 @@ public class TaskPreviewAdapter extends BaseQuickAdapter <TaskPreviewBean.DataBe
         if(item.isPlay()) {
             Glide.with(mContext).asGif().load(R.drawable.icon_sounds_gif).into(iv_sounds);
         }else {
+            Glide.with(mContext).clear(iv_sounds);
             iv_sounds.setImageResource(R.mipmap.icon_sounds_three);
         }
         helper.addOnClickListener(R.id.fl_music);

@@ -61,8 +61,7 @@ public class CenterFragment extends BaseFragment implements RetrofitListener, Vi
     private Intent intent;//跳转到页面的意图
     private UserSession userSession;
     /**
-     * Holds the last CenterBean received, whether or not it succeeded. It stays null until the
-     * first response arrives.
+     * Holds the last successful CenterBean. It stays null until the first one arrives.
      */
     private CenterBean centerBean;
     // 下拉刷新
@@ -140,10 +139,12 @@ public class CenterFragment extends BaseFragment implements RetrofitListener, Vi
 
     @Override
     public void onSuccess(Object obj) {
-        // Responses of any other type are ignored.
-        if (obj instanceof CenterBean) {
-            centerBean = (CenterBean) obj;
-            if (centerBean.isSuccess()) {
+        // Responses of any other type are ignored, and so are those that come after the tab was
+        // closed, as on a rotation.
+        if (obj instanceof CenterBean && isAdded()) {
+            CenterBean reply = (CenterBean) obj;
+            if (reply.isSuccess()) {
+                centerBean = reply;
                 // A null or empty logo falls back to the default icon.
                 if (TextUtils.isEmpty(centerBean.getData().getLogo())){
                     // Disk and memory caching are both off, so a changed avatar at the same URL
@@ -164,7 +165,7 @@ public class CenterFragment extends BaseFragment implements RetrofitListener, Vi
                 userSession.userid = centerBean.getData().getId() + "";
                 SharedPreferencesUtil.putBean(getActivity(), "user", userSession);
             } else {
-                Tools.ShowToast(getActivity(), centerBean.getMsg());
+                Tools.ShowToast(getActivity(), reply.getMsg());
             }
         }
     }
@@ -185,14 +186,15 @@ public class CenterFragment extends BaseFragment implements RetrofitListener, Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Reads centerBean, so it expects a Center response to have arrived before this row is
-            // tapped.
+            // Reads centerBean, so a tap before a successful Center response does nothing.
             case R.id.information_L:
-                intent = new Intent(getActivity(), InformationAct.class);
-                intent.putExtra("name", centerBean.getData().getTeacherName());
-                intent.putExtra("image", centerBean.getData().getLogo());
-                intent.putExtra("teacherid", centerBean.getData().getId() + "");
-                startActivity(intent);
+                if (centerBean != null) {
+                    intent = new Intent(getActivity(), InformationAct.class);
+                    intent.putExtra("name", centerBean.getData().getTeacherName());
+                    intent.putExtra("image", centerBean.getData().getLogo());
+                    intent.putExtra("teacherid", centerBean.getData().getId() + "");
+                    startActivity(intent);
+                }
                 break;
             case R.id.myclass_R://我的班级
                 intent = new Intent(getActivity(), MyClassAct.class);

@@ -385,6 +385,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void onSuccess(Object object) {
+        // A reply that comes after the tab was closed, as on a rotation, has no screen to fill.
+        if (!isAdded()) {
+            return;
+        }
         if (object instanceof AppUpdateBean) {
             appUpdateBean = (AppUpdateBean) object;
             if (!appUpdateBean.isSuccess()) {
@@ -406,8 +410,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
         }
         if (object instanceof HomeBean) {
-            homeBean = (HomeBean) object;
-            if (homeBean.isSuccess()) {
+            // Only a successful reply replaces homeBean, which the banner and list taps read.
+            HomeBean reply = (HomeBean) object;
+            if (reply.isSuccess()) {
+                homeBean = reply;
                 //查看老师首页跳转的H5的地址
                 SharedPreferencesUtil.putString(getActivity(), "teacherDevelopUrl", homeBean.getData().getTeacherDevelopUrl() + "");
                 //是否有授权
@@ -454,14 +460,15 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     AddView(3);
                 }
             } else {
-                Tools.ShowToast(getActivity(), homeBean.getMsg());
+                Tools.ShowToast(getActivity(), reply.getMsg());
             }
-            // These read the values just written to preferences above. Authorize status "1" opens
-            // dialog type 2, and account type "1" opens dialog type 1.
-            if (SharedPreferencesUtil.getString(getActivity(), "authorizeStatus", "").equals("1") && isShow_add) {
+            // These read the values just written to preferences above, so only after a successful
+            // reply. Authorize status "1" opens dialog type 2, and account type "1" opens dialog
+            // type 1.
+            if (reply.isSuccess() && SharedPreferencesUtil.getString(getActivity(), "authorizeStatus", "").equals("1") && isShow_add) {
                 Tools.Home_Dialog(getActivity(), homeBean.getData().getGardenName(), 2);
             }
-            if (SharedPreferencesUtil.getString(getActivity(), "accountType", "").equals("1") && isShow_add) {
+            if (reply.isSuccess() && SharedPreferencesUtil.getString(getActivity(), "accountType", "").equals("1") && isShow_add) {
                 Tools.Home_Dialog(getActivity(), homeBean.getData().getGardenName(), 1);
             }
         }

@@ -45,7 +45,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        url = intent.getStringExtra("url");
+        // A sticky restart after the process was killed brings no intent.
+        url = intent == null ? null : intent.getStringExtra("url");
         try {
             // Returns the player to idle; setDataSource throws on a player that already holds a
             // source, as on a second start.
@@ -77,6 +78,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
     @Override

@@ -1021,7 +1021,8 @@ public class Tools {
 
     /**
      * Downloads the update APK with xUtils, shows progress on mSeek, and starts the install when
-     * done. Nothing is started when external storage is not mounted.
+     * done. When external storage is not mounted nothing is started, and the dialog closes as
+     * after a download.
      */
     public static void downloadUpdateApk1(Context mContext, Dialog mDialog, String mUpdate, NumberProgressBar mSeek, TextView mTxt) {
 
@@ -1108,6 +1109,9 @@ public class Tools {
                     mSeek.setProgress((int) ((current * 1.0 / (total * 1.0)) * 100));
                 }
             });
+        } else {
+            mTxt.setEnabled(true);
+            mDialog.dismiss();
         }
     }
 
@@ -1149,8 +1153,8 @@ public class Tools {
 
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // The pre-24 path uses Installpath, not the file argument.
-            Uri fileUri = Uri.fromFile(new File(Installpath));
+            // The same file whose signature was checked above.
+            Uri fileUri = Uri.fromFile(file);
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             activity.startActivity(intent);
 

@@ -36,10 +36,10 @@ public class ChangeClassAct extends BaseActivity implements View.OnClickListener
     private ArrayList<ClassListBean.DataBean.RecordsBean> list = new ArrayList<>();
     private Intent intent;
     /**
-     * Index of the selected row. It is copied to the adapter's mposion on every tap so both stay
-     * in step.
+     * Index of the selected row, -1 until a row is tapped. It is copied to the adapter's mposion on
+     * every tap so both stay in step.
      */
-    private int mposition;
+    private int mposition = -1;
     private ClassListBean classListBean;
     private NomalsBean nomalBean;
 

@@ -190,8 +190,11 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
     @Override
     public void onSuccess(Object data) {
         if (data instanceof ClassDetailBean) {
-            classDetailBean = (ClassDetailBean) data;
-            if (classDetailBean.isSuccess()) {
+            // Only a successful reply replaces classDetailBean, so the taps below keep the data
+            // the views show.
+            ClassDetailBean reply = (ClassDetailBean) data;
+            if (reply.isSuccess()) {
+                classDetailBean = reply;
                 if (classDetailBean.getData().isManageStatus()) {
                     managername.setVisibility(View.VISIBLE);
                 } else {
@@ -280,7 +283,7 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
             } else {
                 // On a failed response only the message is shown, and the views keep the previous
                 // response's values.
-                showToast(classDetailBean.getMsg());
+                showToast(reply.getMsg());
             }
         }
 
@@ -402,28 +405,34 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
                 cmb.setPrimaryClip(ClipData.newPlainText("", classcode.getText().toString()));
                 showToast(getResources().getString(R.string.copy_success_text));
                 break;
-            // These entries read classDetailBean directly, so they rely on a response having
-            // arrived before the tap.
+            // These entries read classDetailBean, so a tap before a successful response does
+            // nothing.
             case R.id.sutdent_R:
-                intent = new Intent(this, ClassStudentAct.class);
-                intent.putExtra("gardenId", classDetailBean.getData().getGardenId() + "");
-                intent.putExtra("classId", classDetailBean.getData().getId() + "");
-                startActivity(intent);
+                if (classDetailBean != null) {
+                    intent = new Intent(this, ClassStudentAct.class);
+                    intent.putExtra("gardenId", classDetailBean.getData().getGardenId() + "");
+                    intent.putExtra("classId", classDetailBean.getData().getId() + "");
+                    startActivity(intent);
+                }
                 break;
             case R.id.teacher_R:
-                intent = new Intent(this, ClassTeacherAct.class);
-                intent.putExtra("classId", classDetailBean.getData().getId() + "");
-                startActivity(intent);
+                if (classDetailBean != null) {
+                    intent = new Intent(this, ClassTeacherAct.class);
+                    intent.putExtra("classId", classDetailBean.getData().getId() + "");
+                    startActivity(intent);
+                }
                 break;
             case R.id.choice:
-                intent = new Intent(this, ChoiceLessionAct.class);
-                intent.putExtra("id", classDetailBean.getData().getId() + "");
-                startActivity(intent);
+                if (classDetailBean != null) {
+                    intent = new Intent(this, ChoiceLessionAct.class);
+                    intent.putExtra("id", classDetailBean.getData().getId() + "");
+                    startActivity(intent);
+                }
                 break;
             case R.id.mannager:
                 // The manager screen opens only when the response grants manage status. Otherwise
                 // the tap does nothing.
-                if (classDetailBean.getData().isManageStatus()) {
+                if (classDetailBean != null && classDetailBean.getData().isManageStatus()) {
                     intent = new Intent(this, ClassManagerAct.class);
                     // The name is taken from the TextView and the counts are sent as strings.
                     // ClassManagerAct hides its upgrade entry when classtype is "2".

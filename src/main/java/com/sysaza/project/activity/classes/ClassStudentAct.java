@@ -116,22 +116,22 @@ public class ClassStudentAct extends BaseActivity implements View.OnClickListene
             case R.id.zhuanban:
                 intent = new Intent(ClassStudentAct.this, ChangeClassAct.class);
                 intent.putExtra("classId", getIntent().getExtras().getString("classId", ""));
-                // Row ids come from the last loaded response, so position indexes into
-                // studentListBean's data, not the adapter.
-                intent.putExtra("studentid", studentListBean.getData().get(position).getId() + "");
+                // Row ids come from list, the rows shown, which a failed reload leaves as they
+                // were.
+                intent.putExtra("studentid", list.get(position).getId() + "");
                 startActivity(intent);
                 break;
             case R.id.update:
                 intent = new Intent(ClassStudentAct.this, AddStudentAct.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("id", studentListBean.getData().get(position).getId() + "");
+                intent.putExtra("id", list.get(position).getId() + "");
                 intent.putExtra("gardenId", getIntent().getExtras().getString("gardenId", ""));
                 intent.putExtra("classId", getIntent().getExtras().getString("classId", ""));
                 startActivity(intent);
                 break;
             case R.id.remove:
                 PopBean popBean = new PopBean();
-                popBean.setStudentid(studentListBean.getData().get(position).getId() + "");
+                popBean.setStudentid(list.get(position).getId() + "");
                 // The "removestudent" tag and popBean go to the confirmation dialog. Its result
                 // returns here as a NomalBean.
                 Tools.Re_Dialog(this, getResources().getString(R.string.removetitle_text), getResources().getString(R.string.removecontent_text), "removestudent", popBean, this);

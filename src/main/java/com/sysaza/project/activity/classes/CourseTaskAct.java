@@ -176,7 +176,10 @@ public class CourseTaskAct extends BaseActivity implements RetrofitListener, Vie
                         }
                     }
                 }
-                courseListBeanList.addAll(unitCourseList);
+                // A course without units may come with no list at all.
+                if (unitCourseList != null) {
+                    courseListBeanList.addAll(unitCourseList);
+                }
                 courseAdapter.setNewData(unitCourseList);
                 setTitle(courseTaskDetailBean.getData().getGardenCourseName() + "");
             }
@@ -356,6 +359,12 @@ public class CourseTaskAct extends BaseActivity implements RetrofitListener, Vie
     }
 
     boolean toBackFlag = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageTaskEvent event) {

@@ -50,6 +50,8 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
     ImageView iv_one, iv_two;
     LinearLayout ll_imgs;
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    /** Whether onPause paused a playing track, for onRestart to resume. */
+    private boolean paused;
     private String[] musicUrlList;
     public static int startPos = -1;
     ArrayList<String> mListUrl = new ArrayList<String>();
@@ -113,20 +115,6 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
                     mediaPlayer.setDataSource(musicUrlList[startPos]);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepareAsync();
-                    // start() is called from a background thread after a fixed one-second wait
-                    // rather than from a prepared callback; any exception it throws there is
-                    // ignored.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                Thread.sleep(1000);
-                                mediaPlayer.start();
-                            } catch (Exception e) {
-
-                            }
-                        }
-                    }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -180,6 +168,13 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
                 dialog = Tools.voidshowPic(PreviewTaskAct.this, mListUrl.get(i));
             }
         });
+        // Whatever was set to play starts once the player has prepared it.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
         NetWorkUtil.getTaskPreview(PreviewTaskAct.this, platformTaskId, this);
 
 
@@ -191,17 +186,6 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
             mediaPlayer.setDataSource(musicUrl);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(1000);
-                        mediaPlayer.start();
-                    } catch (Exception e) {
-
-                    }
-                }
-            }).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,17 +229,6 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
                     mediaPlayer.setDataSource(musicUrlList[startPos]);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepareAsync();
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                Thread.sleep(1000);
-                                mediaPlayer.start();
-                            } catch (Exception e) {
-
-                            }
-                        }
-                    }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -273,17 +246,6 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
                             mediaPlayer.setDataSource(musicUrlList[++startPos]);
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer.prepareAsync();
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        Thread.sleep(1000);
-                                        mediaPlayer.start();
-                                    } catch (Exception e) {
-
-                                    }
-                                }
-                            }).start();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -324,8 +286,11 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.tv_fabu:
-                // The bean sent to the publish dialog carries only the task id. taskPreviewBean is
-                // set only by a loaded preview, so this needs the preview to have arrived first.
+                // The bean sent to the publish dialog carries only the task id, so a tap before a
+                // preview has loaded does nothing.
+                if (taskPreviewBean == null || !taskPreviewBean.isSuccess()) {
+                    break;
+                }
                 CourseTaskDetailBean.DataBean.UnitCourseListBean.NodeDetailListBean.WillTaskDetailListBean bean = new CourseTaskDetailBean.DataBean.UnitCourseListBean.NodeDetailListBean.WillTaskDetailListBean();
                 bean.setPlatformTaskId(taskPreviewBean.getData().getPlatformTaskId());
                 Tools.publish_task_dialog(1, PreviewTaskAct.this, classId, bean, this);
@@ -452,17 +417,6 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
             Glide.with(this).asGif().load(R.drawable.icon_sounds_playing).into(iv_sounds);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(1000);
-                        mediaPlayer.start();
-                    } catch (Exception e) {
-
-                    }
-                }
-            }).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,7 +449,8 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
         super.onPause();
         // Pausing only when playing keeps the saved position for onRestart to resume from.
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
+            paused = mediaPlayer.isPlaying();
+            if (paused) {
                 mediaPlayer.pause();
             }
         }
@@ -505,8 +460,8 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
     protected void onRestart() {
         super.onRestart();
         if (mediaPlayer != null) {
-            // resume only a paused track that had already started
-            if (!mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() > 1) {
+            // resume only a track that onPause paused mid-play
+            if (!mediaPlayer.isPlaying() && paused) {
                 mediaPlayer.start();
             }
         }

@@ -240,7 +240,7 @@ public class TaskAiDetailAct extends BaseActivity implements View.OnClickListene
         if (result instanceof NomalBean){
             cancel_task_dialog.dismiss();
             showToast("撤回成功");
-            NetWorkUtil.getTaskDetail(TaskAiDetailAct.this,taskId,TaskAiDetailAct.this);
+            NetWorkUtil.getAiTaskDetail(TaskAiDetailAct.this,taskId,TaskAiDetailAct.this);
 
         }
     }

@@ -219,7 +219,7 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
                     idlist.add(list.get(position).getId() + "");
                 }
                 // The rest of this branch and the delete branch set the save state from the pick
-                // count alone.
+                // count and, when there are picks, from the name and grade as the watcher does.
                 choiceLession_adapter.setNewData(list);
                 upEditItemAdapter.setNewData(list1);
                 if (list1.size() == 0) {
@@ -230,8 +230,9 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
                 } else {
                     editRecyclerView.setVisibility(View.VISIBLE);
                     lession.setVisibility(View.GONE);
-                    save.setEnabled(true);
-                    save.setAlpha(1.0f);
+                    boolean filled = name.length() > 0 && grade.length() > 0;
+                    save.setEnabled(filled);
+                    save.setAlpha(filled ? 1.0f : 0.5f);
                 }
                 break;
             // A tap inside a chip toggles the dropdown, like the header.
@@ -268,8 +269,9 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
                 } else {
                     editRecyclerView.setVisibility(View.VISIBLE);
                     lession.setVisibility(View.GONE);
-                    save.setEnabled(true);
-                    save.setAlpha(1.0f);
+                    boolean filled = name.length() > 0 && grade.length() > 0;
+                    save.setEnabled(filled);
+                    save.setAlpha(filled ? 1.0f : 0.5f);
                 }
                 break;
             default:

@@ -317,4 +317,10 @@ public class InformationAct extends BaseActivity implements View.OnClickListener
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

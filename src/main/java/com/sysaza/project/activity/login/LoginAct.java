@@ -403,8 +403,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener, Retr
             nomalBean = (NomalBean) rspEntity;
             if (!nomalBean.isSuccess()) {
                 showToast(nomalBean.getMsg());
-            } else {
-
+            } else if (handler != null) {
+                // handler is null once the screen is gone, and then there is no countdown to run.
                 time = false;
                 handler.sendEmptyMessage(100);
             }
