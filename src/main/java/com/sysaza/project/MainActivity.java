@@ -3,6 +3,7 @@ package com.sysaza.project;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -237,9 +238,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is tested, and an interrupted request has none. PERMISSION_GRANTED
-        // is 0, so any other value means that permission was refused.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        // Only the first result is tested, and an interrupted request has none.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             //如果没有获取权限，那么可以提示用户去设置界面--->应用权限开启权限
             for (String permission : permissions) {
                 if (permission.equalsIgnoreCase(Manifest.permission.READ_EXTERNAL_STORAGE)) {

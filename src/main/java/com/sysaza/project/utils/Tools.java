@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -128,9 +129,8 @@ public class Tools {
      * */
 
     public static boolean isTabletDevice(Context paramContext) {
-        // screenLayout & 0xF is the screen-size bucket. A value of 3 or more means
-        // SCREENLAYOUT_SIZE_LARGE or XLARGE, so large phones in that bucket also count as tablets.
-        return (paramContext.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+        // Large phones in the SCREENLAYOUT_SIZE_LARGE bucket also count as tablets.
+        return (paramContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /*
@@ -1054,7 +1054,7 @@ public class Tools {
 
                     // From API 26 an app needs the "install unknown apps" grant. Without it, the
                     // user is sent to settings and this callback ends without installing.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean b = isHasInstallPermissionWithO(mContext);
                         if (!b) {
                             startInstallPermissionSettingActivity(mContext);
@@ -1139,7 +1139,7 @@ public class Tools {
         // any mismatch or failure, nothing happens.
         if (!isSignedLikeInstalledApp(activity, file))
             return;
-        if (Build.VERSION.SDK_INT >= 24) {//判断版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本是否在7.0以上
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This authority must equal the provider authority declared in the manifest. Otherwise
             // getUriForFile throws IllegalArgumentException.
@@ -1241,9 +1241,9 @@ public class Tools {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                // -1 is PackageManager.PERMISSION_DENIED. When the permission is already granted,
-                // this only closes the dialog and places no call.
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == -1) {
+                // When the permission is already granted, this only closes the dialog and places no
+                // call.
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     // If the user already refused, or the permission is marked disabled, the
                     // settings dialog is shown instead of asking again.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext,
@@ -1363,7 +1363,7 @@ public class Tools {
 
                 // Asks again if either storage permission is missing. Both are always requested
                 // together.
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == -1 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext,
                             Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                             PermissionUtils.isPermissionDisabled(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) ||
@@ -1476,7 +1476,7 @@ public class Tools {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == -1) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext,
                             Manifest.permission.CAMERA) || PermissionUtils.isPermissionDisabled(mContext, Manifest.permission.CAMERA)) {
                         //请求拒绝，引导去设置
@@ -1586,7 +1586,7 @@ public class Tools {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == -1) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mContext,
                             Manifest.permission.CAMERA) || PermissionUtils.isPermissionDisabled(mContext, Manifest.permission.CAMERA)) {
                         //请求拒绝，引导去设置

@@ -53,9 +53,7 @@ public class OneKeyLoginActivity extends BaseActivity implements RetrofitListene
             userSession = new UserSession();
         }
         AppManager.getAppManager().addActivity(this);
-        // Picks the style by enum position. Reordering Constant.UI_TYPE changes this screen, and
-        // fewer than seven values makes this index throw.
-        mUIType = Constant.UI_TYPE.values()[6];
+        mUIType = Constant.UI_TYPE.CUSTOM_XML;
         // Must run before BaseUIConfig.init, which takes the helper created here.
         sdkInit();
         mUIConfig = BaseUIConfig.init(mUIType, this, mPhoneNumberAuthHelper);
