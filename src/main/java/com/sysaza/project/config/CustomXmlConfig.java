@@ -61,7 +61,7 @@ public class CustomXmlConfig extends BaseUIConfig {
         WindowManager wm1 = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width1 = wm1.getDefaultDisplay().getWidth();
         int height1 = wm1.getDefaultDisplay().getHeight();
-        Log.e("dd", AppUtils.px2dp(mContext, width1) - 0 + "---");
+        Log.e("dd", AppUtils.px2dp(mContext, width1) + "---");
         // The checkbox is shown but starts unticked, so the user must tick it before logging in.
         // Both privacy links are paths under Contants.WebUrl. Values like "login_btn_bg" name
         // resources by name.

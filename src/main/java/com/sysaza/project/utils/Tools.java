@@ -153,7 +153,7 @@ public class Tools {
                 arrayOfClass = null;
             Method method = conmanClass.getMethod("getMobileDataEnabled", arrayOfClass);
 
-            return ((Boolean) method.invoke(cm, arrayOfObject)).booleanValue();
+            return (Boolean) method.invoke(cm, arrayOfObject);
         } catch (Exception e) {
         }
         return false;

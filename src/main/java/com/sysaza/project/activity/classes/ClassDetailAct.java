@@ -228,7 +228,7 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
                     // For example, 3 units and 12 courses read as "3话题" and "12活动".
                     danyuan.setText(classDetailBean.getData().getClassCourse().getUnitSum() + "话题");
                     keshi.setText(classDetailBean.getData().getClassCourse().getCourseSum() + "活动");
-                    fabu.setAlpha((float) 1);
+                    fabu.setAlpha(1f);
                     Glide.with(ClassDetailAct.this).load(classDetailBean.getData().getClassCourse().getLogo()).centerCrop().into(classimage);
                     lessionname.setText(classDetailBean.getData().getClassCourse().getCourseName());
                     lost_R.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
                     havenolession.setVisibility(View.GONE);
                     danyuan.setText(classDetailBean.getData().getClassCourse().getUnitSum() + "话题");
                     keshi.setText(classDetailBean.getData().getClassCourse().getCourseSum() + "活动");
-                    fabu.setAlpha((float) 1);
+                    fabu.setAlpha(1f);
                     Glide.with(ClassDetailAct.this).load(classDetailBean.getData().getClassCourse().getLogo()).centerCrop().into(classimage);
                     lessionname.setText(classDetailBean.getData().getClassCourse().getCourseName());
                     lost_R.setVisibility(View.VISIBLE);
@@ -248,10 +248,10 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
                 // dims publish to half alpha and overrides the alpha of 1 set above.
                 if (classDetailBean.getData().getClassCourse() != null && classDetailBean.getData().getClassCourse().getCourseStatus() == 1) {
                     fabu.setEnabled(true);
-                    fabu.setAlpha((float) 1);
+                    fabu.setAlpha(1f);
                 } else {
                     fabu.setEnabled(false);
-                    fabu.setAlpha((float) .5);
+                    fabu.setAlpha(0.5f);
                 }
                 // Refills the adapter for the tab currently chosen. That tab's empty image shows
                 // only when its list has 0 items, and the other tab's empty image is always
@@ -300,7 +300,7 @@ public class ClassDetailAct extends BaseActivity implements BaseQuickAdapter.OnI
         if (adapter instanceof HomeTaskClassAdapter) {
             // The position indexes whatever list was last given to the adapter, so it follows the
             // tab shown at the time of the click.
-            HomeBean.DataBean.MyTask myTask = (HomeBean.DataBean.MyTask) homeTaskAdapter.getData().get(position);
+            HomeBean.DataBean.MyTask myTask = homeTaskAdapter.getData().get(position);
             // Task type "0" opens the plain task detail. Any other value, including null, opens
             // TaskAiDetailAct.
             if ("0".equals(myTask.getTaskType())) {

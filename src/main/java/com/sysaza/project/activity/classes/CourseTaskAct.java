@@ -127,13 +127,13 @@ public class CourseTaskAct extends BaseActivity implements RetrofitListener, Vie
             task_select_num.setText(platformTaskIdList.size() + "");
             publish.setClickable(true);
             publish.setEnabled(true);
-            publish.setAlpha((float) 1);
+            publish.setAlpha(1f);
         } else {
             platformTaskIdList = new ArrayList<>();
             task_select_num.setText(platformTaskIdList.size() + "");
             publish.setClickable(false);
             publish.setEnabled(false);
-            publish.setAlpha((float) 0.5);
+            publish.setAlpha(0.5f);
         }
         // Reloading after the selection is settled lets onSuccess re-tick the tasks whose ids are
         // still in platformTaskIdList.
@@ -340,11 +340,11 @@ public class CourseTaskAct extends BaseActivity implements RetrofitListener, Vie
         // Publish is enabled only while at least one task is selected.
         publish.setClickable(false);
         publish.setEnabled(false);
-        publish.setAlpha((float) 0.5);
+        publish.setAlpha(0.5f);
         if (platformTaskIdList.size() > 0) {
             publish.setClickable(true);
             publish.setEnabled(true);
-            publish.setAlpha((float) 1);
+            publish.setAlpha(1f);
         }
 
     }

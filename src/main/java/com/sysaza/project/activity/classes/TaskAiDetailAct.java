@@ -83,7 +83,7 @@ public class TaskAiDetailAct extends BaseActivity implements View.OnClickListene
         // Until the first detail response arrives, this listener reaches the default case of
         // onClick and does nothing. onSuccess replaces it with the dialog opener.
         tv_fabu_cancel.setOnClickListener(this);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         tv_fabu_cancel.setAlpha(1f);
 
         studentfinishnum_R = (RelativeLayout) findViewById(R.id.studentfinishnum_R);

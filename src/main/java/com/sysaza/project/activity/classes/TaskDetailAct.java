@@ -75,7 +75,7 @@ public class TaskDetailAct extends BaseActivity implements View.OnClickListener,
         tv_fabu.setOnClickListener(this);
         tv_fabu_cancel = (TextView) findViewById(R.id.tv_fabu_cancel);
         tv_fabu_cancel.setOnClickListener(this);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         tv_fabu.setAlpha(1f);
         tv_fabu_cancel.setAlpha(1f);
 
