@@ -456,7 +456,7 @@ public class Tools {
     /**
      * 多图预览弹框
      */
-    public static Dialog voidshowPicNew(BaseActivity baseActivity, List<String> imgArr, int index) {
+    public static Dialog showPicNew(BaseActivity baseActivity, List<String> imgArr, int index) {
         // Shows each URL in imgArr as one page of a ViewPager. Unlike the other dialogs, this one
         // can be closed by back or by an outside tap.
         final Dialog dialog = new Dialog(baseActivity, R.style.ActionSheetDialogStyle);
@@ -496,7 +496,7 @@ public class Tools {
         return dialog;
     }
 
-    public static Dialog voidshowPic(BaseActivity baseActivity, String pathname) {
+    public static Dialog showPic(BaseActivity baseActivity, String pathname) {
         final Dialog dialog = new Dialog(baseActivity, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_photo, null);
         dialog.setContentView(view);

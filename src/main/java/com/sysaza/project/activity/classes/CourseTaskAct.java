@@ -283,18 +283,18 @@ public class CourseTaskAct extends BaseActivity implements RetrofitListener, Vie
         locationposition = location;
         for (int i = 0; i < courseListBeanList.size(); i++) {
             if (i == location) {
-                CourseTaskDetailBean.DataBean.UnitCourseListBean courseTaskDetailBeanTest = courseListBeanList.get(i);
-                if (courseTaskDetailBeanTest.isShow()) {
-                    courseTaskDetailBeanTest.setShow(false);
+                CourseTaskDetailBean.DataBean.UnitCourseListBean unitCourseListBean = courseListBeanList.get(i);
+                if (unitCourseListBean.isShow()) {
+                    unitCourseListBean.setShow(false);
                 } else {
-                    courseTaskDetailBeanTest.setShow(true);
+                    unitCourseListBean.setShow(true);
                 }
-                courseListBeanList.set(i, courseTaskDetailBeanTest);
+                courseListBeanList.set(i, unitCourseListBean);
 
             } else {
-                CourseTaskDetailBean.DataBean.UnitCourseListBean courseTaskDetailBeanTest = courseListBeanList.get(i);
-                courseTaskDetailBeanTest.setShow(false);
-                courseListBeanList.set(i, courseTaskDetailBeanTest);
+                CourseTaskDetailBean.DataBean.UnitCourseListBean unitCourseListBean = courseListBeanList.get(i);
+                unitCourseListBean.setShow(false);
+                courseListBeanList.set(i, unitCourseListBean);
             }
 
         }

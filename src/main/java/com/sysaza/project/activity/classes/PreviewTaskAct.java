@@ -165,7 +165,7 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
 
                 // Item i of the picture adapter shows mListUrl entry i in the dialog.
-                dialog = Tools.voidshowPic(PreviewTaskAct.this, mListUrl.get(i));
+                dialog = Tools.showPic(PreviewTaskAct.this, mListUrl.get(i));
             }
         });
         // Whatever was set to play starts once the player has prepared it.
@@ -200,11 +200,11 @@ public class PreviewTaskAct extends BaseActivity implements View.OnClickListener
                 break;
             // iv_two reads index 1; it is made visible only when there are at least two pictures.
             case R.id.iv_two:
-                dialog = Tools.voidshowPic(PreviewTaskAct.this, mListUrl.get(1));
+                dialog = Tools.showPic(PreviewTaskAct.this, mListUrl.get(1));
                 break;
             case R.id.iv_one:
             case R.id.imageview:
-                dialog = Tools.voidshowPic(PreviewTaskAct.this, mListUrl.get(0));
+                dialog = Tools.showPic(PreviewTaskAct.this, mListUrl.get(0));
                 break;
             case R.id.tv_sounds_play:
             case R.id.iv:

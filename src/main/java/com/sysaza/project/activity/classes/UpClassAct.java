@@ -58,7 +58,7 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
     private ArrayList<LessionListBean.DataBean> list = new ArrayList<>();
     private ArrayList<LessionListBean.DataBean> list1 = new ArrayList<>();
     private ArrayList<String> idlist = new ArrayList<>();
-    private UpClassBean nomalsBean;
+    private UpClassBean upClassBean;
     private UpEditItem_Adapter upEditItemAdapter;
     private String idlist1;
 
@@ -295,13 +295,13 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
         // Replies are told apart by type: a lesson list fills the dropdown, an UpClassBean ends
         // the save.
         if (o instanceof UpClassBean) {
-            nomalsBean = (UpClassBean) o;
-            if (nomalsBean.isSuccess()) {
+            upClassBean = (UpClassBean) o;
+            if (upClassBean.isSuccess()) {
                 // The reply data goes into the success dialog as text, under the "choicelession"
                 // tag.
-                Tools.H_Dialog(UpClassAct.this, getResources().getString(R.string.homeattention_text), getResources().getString(R.string.upclasssuccess_text), nomalsBean.getData() + "", "choicelession");
+                Tools.H_Dialog(UpClassAct.this, getResources().getString(R.string.homeattention_text), getResources().getString(R.string.upclasssuccess_text), upClassBean.getData() + "", "choicelession");
             } else {
-                showToast(nomalsBean.getMsg());
+                showToast(upClassBean.getMsg());
             }
         }
     }
