@@ -146,23 +146,7 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 0) {
-                    if (grade.getText().toString().length() > 0) {
-                        if (list1.size() > 0) {
-                            save.setEnabled(true);
-                            save.setAlpha(1.0f);
-                        } else {
-                            save.setEnabled(false);
-                            save.setAlpha(0.5f);
-                        }
-                    } else {
-                        save.setEnabled(false);
-                        save.setAlpha(0.5f);
-                    }
-                } else {
-                    save.setEnabled(false);
-                    save.setAlpha(0.5f);
-                }
+                updateSave();
             }
         });
         lession = (TextView) findViewById(R.id.lession);
@@ -218,22 +202,16 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
                     list1.add(list.get(position));
                     idlist.add(list.get(position).getId() + "");
                 }
-                // The rest of this branch and the delete branch set the save state from the pick
-                // count and, when there are picks, from the name and grade as the watcher does.
                 choiceLession_adapter.setNewData(list);
                 upEditItemAdapter.setNewData(list1);
                 if (list1.size() == 0) {
                     editRecyclerView.setVisibility(View.GONE);
                     lession.setVisibility(View.VISIBLE);
-                    save.setEnabled(false);
-                    save.setAlpha(0.5f);
                 } else {
                     editRecyclerView.setVisibility(View.VISIBLE);
                     lession.setVisibility(View.GONE);
-                    boolean filled = name.length() > 0 && grade.length() > 0;
-                    save.setEnabled(filled);
-                    save.setAlpha(filled ? 1.0f : 0.5f);
                 }
+                updateSave();
                 break;
             // A tap inside a chip toggles the dropdown, like the header.
             case R.id.editcontent_L:
@@ -264,19 +242,24 @@ public class UpClassAct extends BaseActivity implements View.OnClickListener, Ba
                 if (list1.size() == 0) {
                     editRecyclerView.setVisibility(View.GONE);
                     lession.setVisibility(View.VISIBLE);
-                    save.setEnabled(false);
-                    save.setAlpha(0.5f);
                 } else {
                     editRecyclerView.setVisibility(View.VISIBLE);
                     lession.setVisibility(View.GONE);
-                    boolean filled = name.length() > 0 && grade.length() > 0;
-                    save.setEnabled(filled);
-                    save.setAlpha(filled ? 1.0f : 0.5f);
                 }
+                updateSave();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Save is enabled only with a name, a grade and at least one picked course.
+     */
+    private void updateSave() {
+        boolean filled = name.length() > 0 && grade.length() > 0 && list1.size() > 0;
+        save.setEnabled(filled);
+        save.setAlpha(filled ? 1.0f : 0.5f);
     }
 
     @Override
